@@ -1,0 +1,73 @@
+package com.application.gameboard;
+
+class BlockAction implements LabelMeasurer {
+
+	final UndoManager manager;
+	private GameController board = null;
+	
+	BlockAction(UndoManager undoManager, GameController game) {
+		manager = undoManager;
+		board = game;
+	}
+	
+	@Override
+	public int measure(Bounds bounds) {
+		// Lineup index must be 0 to 12. left 0 selects the home lineup and any other value the
+		// guest lineup. On an index out of range or no board, returns -1 and no block is removed.
+		if (bounds.top < 0 || bounds.top > 12 || board == null) {
+			return -1;
+		} 
+		if (bounds.left == 0) {
+			board.homeLineup[bounds.top].decrementBlocks();
+		} else {
+			board.guestLineup[bounds.top].decrementBlocks();
+		}
+		return 0;
+	}
+
+	@Override
+	public String describe(Bounds bounds) {
+		String teamName = board.getTeamName(bounds.left);
+		String playerNumber = "";
+		String playerName = "";
+		String quadrant = "";
+		
+		if (bounds.top < 0 || bounds.top > 12 || board == null) {
+			return "";
+		}
+		
+		if (bounds.left == 0) {
+			playerNumber = board.homeLineup[bounds.top].getNumber() + "号";
+			playerName = "'" + board.homeLineup[bounds.top].getName() + "'";
+		} else {
+			playerNumber = board.guestLineup[bounds.top].getNumber() + "号";
+			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
+		}
+		
+		// Period prefix: in auto-start mode bottom 1 gives 第2节. In the other mode bottom 1 gives
+		// no prefix, and bottom 4 gives 加时1 in both modes.
+		if (board.isAutoStart()) {
+			if (bounds.bottom <= 3) {
+				quadrant = "第" + (bounds.bottom + 1) + "节";
+			} else if (bounds.bottom == 4) {
+				quadrant = "加时1";
+			} else if (bounds.bottom == 5) {
+				quadrant = "加时2";
+			}
+		} else {
+			if (bounds.bottom == 0) {
+				quadrant = "上半场";
+			} else if (bounds.bottom == 2) {
+				quadrant = "下半场";
+			} else if (bounds.bottom == 4) {
+				quadrant = "加时1";
+			} else if (bounds.bottom == 5) {
+				quadrant = "加时2";
+			}
+		}	
+		
+		return 	"" +
+				quadrant +
+				teamName + playerNumber + playerName + "盖帽1次";
+	}	
+}

@@ -1,0 +1,21 @@
+package com.application.gameboard;
+
+import android.view.View;
+
+class ModeConfirmListener implements View.OnClickListener {
+    final ModeSelectDialog dialog;
+
+    ModeConfirmListener(ModeSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View view) {
+        // Portrait sets extraFlag to false and landscape sets it to true. If neither is checked,
+        // the flag keeps its previous value.
+        if (dialog.portraitCheck.isChecked())
+            GameboardUtils.extraFlag = false;
+        else if (dialog.landscapeCheck.isChecked())
+            GameboardUtils.extraFlag = true;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.application.gameboard;
+
+import android.view.View;
+
+class PortraitClickListener implements View.OnClickListener {
+    final ModeSelectDialog dialog;
+
+    PortraitClickListener(ModeSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Selects portrait and clears landscape when the portrait label is tapped.
+     */
+    public void onClick(View view) {
+        dialog.portraitCheck.setChecked(true);
+        dialog.landscapeCheck.setChecked(false);
+    }
+}

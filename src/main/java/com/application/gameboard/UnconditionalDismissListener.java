@@ -1,0 +1,19 @@
+package com.application.gameboard;
+
+import android.view.View;
+
+/**
+ * Throws NullPointerException on click if built with a null dialog.
+ */
+class UnconditionalDismissListener implements View.OnClickListener {
+	private final NonCancelableDialog dialog;
+
+	UnconditionalDismissListener(NonCancelableDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}
