@@ -19,7 +19,7 @@ import android.view.View;
 			
 			if(GameboardUtils.currentActivity!=null){
 				// Tab index 2 and the tag passed to setCurrentTabByTag must name the same tab.
-				GameboardUtils.currentActivity.bottomMenu.setSelectedIndex(2);
+				GameboardUtils.currentActivity.bottomMenu.selectTab(2);
 				GameboardUtils.currentActivity
 				.tabHost.setCurrentTabByTag("关于");
 			}

@@ -19,14 +19,14 @@ class ActionClickListener implements View.OnClickListener {
 			// Stops here unless ensureActivated() returns true.
 			if (!owner.ensureActivated()) return;
 	        		//恢复默认设置
-	        		if(owner.helper.code==11){
+	        		if(owner.helper.current==11){
 	            			// Code 11 matches the row labelled with the reset text in
 	            			// SettingsListAdapter.
 	            			GameboardUtils.resetSettings(owner.getActivity());
 	            			owner.loadSettings();
 	            			owner.refreshRows();
 	            			Toast.makeText(owner.getActivity(), "恢复成功", Toast.LENGTH_SHORT).show();
-	        		}else if(owner.helper.code>=4){
+	        		}else if(owner.helper.current>=4){
 	        			// Codes 4 and up edit numbers; codes below 4 take text input.
 	        			int step=60;
 	        			int value=0;
@@ -37,39 +37,39 @@ class ActionClickListener implements View.OnClickListener {
 	             			width=GameboardUtils.shortSide*3/4;
 	     	        	String unitText="分钟";
 	     	        	boolean editable=true;
-	     				switch(owner.helper.code){
+	     				switch(owner.helper.current){
 	 					case 4:
 	 						step=60;
 	 						// Codes 4 to 7 are stored in seconds and shown in minutes, e.g. 720
 	 						// becomes 12; the division drops leftover seconds.
-	 						value=owner.matchHolder.data.gameSeconds/60;
+	 						value=owner.matchHolder.stats.gameSeconds/60;
 	 						break;
 	     				case 5:
 	 						step=60;
-	 						value=owner.matchHolder.data.shotClockDuration/60;
+	 						value=owner.matchHolder.stats.shotClockDuration/60;
 	 						break;
 	     				case 6:
 	 						step=60;
-	 						value=owner.matchHolder.data.shotClockSeconds/60;
+	 						value=owner.matchHolder.stats.shotClockSeconds/60;
 	 						break;
 	     				case 7:
 	 						step=60;
-	 						value=owner.matchHolder.data.shotClockTimeout/60;
+	 						value=owner.matchHolder.stats.shotClockTimeout/60;
 	 						break;
 	     				case 8:
 		 						step=10;
 		 						unitText="次";
-		 						value=owner.matchHolder.data.timeoutCount;
+		 						value=owner.matchHolder.stats.timeoutCount;
 		 					break;
 	     				case 9:
 	     					step=10;
 	     					unitText="次";
-	     					value=owner.matchHolder.data.shotClockMode;
+	     					value=owner.matchHolder.stats.shotClockMode;
 	     					break;
 	     				case 10:
 	     					step=10;
 	     					unitText="次";
-	     					value=owner.matchHolder.data.quarters;
+	     					value=owner.matchHolder.stats.quarters;
 	     					break;
 	     				// Any other code shows the dialog read-only, with value and step 0.
 	     				default:
@@ -82,10 +82,10 @@ class ActionClickListener implements View.OnClickListener {
 	     				ParamsDialog paramsEditDlg
 	     					=new ParamsDialog(owner.getActivity(),
 	     							android.R.style.Theme_Translucent_NoTitleBar);
-	     				// The rowMap entry must be an ArrayList whose index 1 holds the row title,
+	     				// The settingRows entry must be an ArrayList whose index 1 holds the row title,
 	     				// or the cast fails.
-	     				paramsEditDlg.configure(width, owner.helper.code, value,unitText,
-	     							(String)((ArrayList)owner.rowMap.get(owner.helper.code)).get(1), 
+	     				paramsEditDlg.configure(width, owner.helper.current, value,unitText,
+	     							(String)((ArrayList)owner.settingRows.get(owner.helper.current)).get(1), 
 	     							owner.matchHolder, editable?1:0, step);
 	     				paramsEditDlg.setResultListener(owner, 0);
 	             	//设置Dialog尺寸
@@ -102,9 +102,9 @@ class ActionClickListener implements View.OnClickListener {
 	             			width=GameboardUtils.shortSide*3/4;
 	            			NameInputDialog nameEditDlg=new NameInputDialog(owner.getActivity(),
 	    			    			android.R.style.Theme_Translucent_NoTitleBar);
-	        			// Same title lookup as the number dialog; the rowMap entry needs a String
+	        			// Same title lookup as the number dialog; the settingRows entry needs a String
 	        			// at index 1.
-	        			nameEditDlg.showInput(width,owner.helper.code, (String)((ArrayList)owner.rowMap.get(owner.helper.code)).get(1),owner.matchHolder);
+	        			nameEditDlg.showInput(width,owner.helper.current, (String)((ArrayList)owner.settingRows.get(owner.helper.current)).get(1),owner.matchHolder);
 	        			nameEditDlg.setResultListener(owner,0);
 	             	//设置Dialog尺寸
 	                 	WindowManager.LayoutParams dialogParams 

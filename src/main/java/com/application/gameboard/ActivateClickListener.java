@@ -22,12 +22,12 @@ class ActivateClickListener implements android.view.View.OnClickListener {
 		
 		//切换到“关于”标签页
 		if(GameboardUtils.currentActivity != null) {
-			GameboardUtils.currentActivity.tabBar.selectTab(2);
+			GameboardUtils.currentActivity.bottomMenu.selectTab(2);
 			GameboardUtils.currentActivity.tabHost.setCurrentTabByTag("关于");					
 		}
 		
 		if(GameboardUtils.currentActivity != null){
-			GameboardUtils.showActivationDialog(owner.b(), GameboardUtils.currentActivity.activationTarget);
+			GameboardUtils.showActivationDialog(owner.getActivity(), GameboardUtils.currentActivity.pointsNotifier);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class BoardState implements Serializable , Cloneable{
      * Adds baseTime minus time to elapsedTime. With baseTime 100 and time 40 it adds 60. A time
      * above baseTime is ignored.
      */
-    void accumulateTime(int time){
+    void setLeaveTime(int time){
     	if(time <= baseTime){
     		elapsedTime = (int) (baseTime - time) + elapsedTime;
     	}
@@ -86,7 +86,7 @@ public class BoardState implements Serializable , Cloneable{
     	locked = v;
     }
     
-    void setBaseTime(int time){
+    void setEnterTime(int time){
     	baseTime = time;
     }
     
@@ -94,7 +94,7 @@ public class BoardState implements Serializable , Cloneable{
     	return locked;
     }
     
-    public void consumeCharge(){
+    public void decrementBlocks(){
     	if(chargeCount>0)chargeCount--;
     }
 
@@ -116,7 +116,7 @@ public class BoardState implements Serializable , Cloneable{
         return o;
 	}
     
-    public void consumeShield(){
+    public void decrementRebounds(){
     	if(shieldCount>0)shieldCount--;
     }
     
@@ -124,7 +124,7 @@ public class BoardState implements Serializable , Cloneable{
     	if(d>0)dayCount = d;
     }
     
-    public void consumeBooster(){
+    public void decrementSteals(){
     	if(boosterCount>0)boosterCount--;
     }
     
@@ -135,7 +135,7 @@ public class BoardState implements Serializable , Cloneable{
     /**
      * Always returns 0, whether or not an undo was left.
      */
-    public int consumeUndo(){
+    public int decrementFouls(){
     	int rel =0;
     	if(undoCount>0)undoCount--;
     	return rel;
@@ -145,14 +145,14 @@ public class BoardState implements Serializable , Cloneable{
     	if(md<=1)mode=md;
     }
     
-    public int getPercent(){
+    public int getNumber(){
     	return percent;
     }
     
     /**
      * Tool ids 1, 2 and 3 map to A, B and C. Other ids do nothing.
      */
-    void consumeTool(int tool){
+    void decrementMissed(int tool){
 		if(tool==1){
 			if(toolACount>0)toolACount--;
 		}else if(tool==2){
@@ -162,14 +162,14 @@ public class BoardState implements Serializable , Cloneable{
 		}
 	}
     
-    public String getLabel(){
+    public String getName(){
     	return label;
     }
     
     /**
      * Uses up one bonus and one regular count of the same tool.
      */
-    void consumeToolBonus(int tool){
+    void decrementMade(int tool){
 		if(tool==1){
 			if(toolABonus>0)toolABonus--;
 			if(toolACount>0)toolACount--;
@@ -194,13 +194,13 @@ public class BoardState implements Serializable , Cloneable{
 		return rel;
 	}
 	
-	public void consumeBomb(){
+	public void decrementFrontCourt(){
 		if(bombCount>0)bombCount--;
 	}
-	public void consumeShuffle(){
+	public void decrementBackCourt(){
 		if(shuffleCount>0)shuffleCount--;
 	}
-	public void consumeFreeze(){
+	public void decrementAssists(){
 		if(freezeCount>0)freezeCount--;
 	}
 }

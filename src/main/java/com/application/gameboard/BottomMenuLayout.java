@@ -25,7 +25,7 @@ public class BottomMenuLayout extends LinearLayout {
      * Does nothing until setupMenu has created the adapter. After that it also stores the position
      * in GameboardUtils.pendingState before refreshing the grid.
      */
-    public void setSelectedItem(int position) {
+    public void selectTab(int position) {
         if (adapter != null) {
             GameboardUtils.pendingState = position;
             adapter.setSelectedPosition(position);

@@ -21,7 +21,7 @@ class CancelActivateClickListener implements android.view.View.OnClickListener {
 		
 		//切换到“关于”标签页
 		if(GameboardUtils.currentActivity != null) {
-			GameboardUtils.currentActivity.tabBar.selectTab(2);
+			GameboardUtils.currentActivity.bottomMenu.selectTab(2);
 			GameboardUtils.currentActivity.tabHost.setCurrentTabByTag("关于");					
 		}
 	}

@@ -19,7 +19,7 @@ class ContinueClickListener implements android.view.View.OnClickListener {
 			}else if(owner.pauseType==2){
 				int minutes = owner.initialSeconds / 60;
 				int seconds = owner.initialSeconds % 60;
-				owner.controller.startPeriodTimer(minutes, seconds);
+				owner.controller.startGameClock(minutes, seconds);
 			}
 			//reset timeout status
 			owner.dismiss();

@@ -14,10 +14,10 @@ class CountdownTask implements Runnable {
     public void run() {
         long l1 = System.currentTimeMillis();
         if (l1 >= match.endTimeMillis) {
-            match.stopTimer();
-            // Remaining time is derived from wall-clock time elapsed since startTimeMillis,
+            match.stopGameClock();
+            // Remaining time is derived from wall-clock time elapsed since clockStartMillis,
             // truncated to whole seconds.
-            match.clockSeconds = match.remainingSeconds - (int)((l1 - match.startTimeMillis) / 1000L);
+            match.clockSeconds = match.remainingSeconds - (int)((l1 - match.clockStartMillis) / 1000L);
             int l_Minute = match.clockSeconds/60;
             int l_Second = match.clockSeconds%60;
             match.setClockValues(0, l_Minute, l_Second,0);
@@ -30,16 +30,16 @@ class CountdownTask implements Runnable {
         } else {
             // Example: remainingSeconds 30 with 6400 ms elapsed gives (30000 - 6400) / 1000 = 23
             // s.
-            match.clockSeconds = (match.remainingSeconds * 1000 - (int)(l1 - match.startTimeMillis)) / 1000;
+            match.clockSeconds = (match.remainingSeconds * 1000 - (int)(l1 - match.clockStartMillis)) / 1000;
             if (match.timerExpired) {
                 // Continuing that example, 23600 % 1000 = 600 ms, which becomes 60 hundredths.
-                match.tickCount = (match.remainingSeconds * 1000 - (int)(l1 - match.startTimeMillis)) % 1000;
+                match.tickCount = (match.remainingSeconds * 1000 - (int)(l1 - match.clockStartMillis)) % 1000;
                 match.tickCount = match.tickCount / 10;
             } else {
                 match.tickCount = 0;
             }
 
-            if (match.isInPlay())
+            if (match.isClockRunning())
             {
                 int l_Minute = match.clockSeconds/60;
                 int l_Second = match.clockSeconds%60;
@@ -58,7 +58,7 @@ class CountdownTask implements Runnable {
                     match.tickIntervalMs = 10;
                 }
             }
-            // Reposts whether or not play is running; only the display update depends on isInPlay.
+            // Reposts whether or not play is running; only the display update depends on isClockRunning.
             match.mainHandler.postDelayed(this, match.tickIntervalMs);
         }
     }

@@ -99,7 +99,7 @@ class GameController implements Cloneable
 		initFields();
 	}
 
-	void setContext(Context ctxt, View view)
+	void attachView(Context ctxt, View view)
 	{
 		context = ctxt;
 		gameView = view;
@@ -200,8 +200,8 @@ class GameController implements Cloneable
 		LEDDisplay display = (LEDDisplay) context;
 		if (display != null)
 		{
-			display.refreshControls();
-			display.refresh();
+			display.updateClock();
+			display.refreshScoreboard();
 		}
 	}
 
@@ -209,7 +209,7 @@ class GameController implements Cloneable
 	 * Handles the end of a game-clock countdown for the current state. Expiry in a rest or pause
 	 * state only logs. The next start, not the expiry, moves a rest into the next period.
 	 */
-	final void onClockExpired()
+	final void onTimerOver()
 	{
 		switch (gameState)
 		{
@@ -228,10 +228,10 @@ class GameController implements Cloneable
 					applyToPlayers(1, 0);
 					// The popup is three quarters of the shorter screen side, for example 810 px
 					// on a 1080x1920 screen.
-					int popupWidth = GameboardUtils.screenWidth * 3 / 4;
-					if (GameboardUtils.screenWidth > GameboardUtils.screenHeight)
-						popupWidth = GameboardUtils.screenHeight * 3 / 4;
-					BreakPopup popup = new BreakPopup(context, this, 2, 1, periodDuration, popupWidth);
+					int popupWidth = GameboardUtils.shortSide * 3 / 4;
+					if (GameboardUtils.shortSide > GameboardUtils.longSide)
+						popupWidth = GameboardUtils.longSide * 3 / 4;
+					PauseClockPopup popup = new PauseClockPopup(context, this, 2, 1, periodDuration, popupWidth);
 					popup.setWidth(popupWidth);
 					LEDDisplay display = (LEDDisplay) context;
 					if (display != null && display.rootView != null)
@@ -240,10 +240,10 @@ class GameController implements Cloneable
 				}
 				startGameClock(fullTimeDuration / 60, fullTimeDuration % 60);
 				applyToPlayers(1, 0);
-				int popupWidth = GameboardUtils.screenWidth * 3 / 4;
-				if (GameboardUtils.screenWidth > GameboardUtils.screenHeight)
-					popupWidth = GameboardUtils.screenHeight * 3 / 4;
-				BreakPopup popup = new BreakPopup(context, this, 2, 1, periodDuration, popupWidth);
+				int popupWidth = GameboardUtils.shortSide * 3 / 4;
+				if (GameboardUtils.shortSide > GameboardUtils.longSide)
+					popupWidth = GameboardUtils.longSide * 3 / 4;
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 1, periodDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -255,10 +255,10 @@ class GameController implements Cloneable
 				GameboardUtils.logMessage("Game,stop,timer over, s=GameStateStartP2");
 				startGameClock(fullTimeDuration / 60, fullTimeDuration % 60);
 				applyToPlayers(1, 0);
-				int popupWidth = GameboardUtils.screenWidth * 3 / 4;
-				if (GameboardUtils.screenWidth > GameboardUtils.screenHeight)
-					popupWidth = GameboardUtils.screenHeight * 3 / 4;
-				BreakPopup popup = new BreakPopup(context, this, 2, 2, periodDuration, popupWidth);
+				int popupWidth = GameboardUtils.shortSide * 3 / 4;
+				if (GameboardUtils.shortSide > GameboardUtils.longSide)
+					popupWidth = GameboardUtils.longSide * 3 / 4;
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 2, periodDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -270,10 +270,10 @@ class GameController implements Cloneable
 				GameboardUtils.logMessage("Game, timer over, s=GameStateStartP3, sn=GameStateRestP34");
 				startGameClock(timeoutDuration / 60, timeoutDuration % 60);
 				applyToPlayers(1, 0);
-				int popupWidth = GameboardUtils.screenWidth * 3 / 4;
-				if (GameboardUtils.screenWidth > GameboardUtils.screenHeight)
-					popupWidth = GameboardUtils.screenHeight * 3 / 4;
-				BreakPopup popup = new BreakPopup(context, this, 2, 3, periodDuration, popupWidth);
+				int popupWidth = GameboardUtils.shortSide * 3 / 4;
+				if (GameboardUtils.shortSide > GameboardUtils.longSide)
+					popupWidth = GameboardUtils.longSide * 3 / 4;
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 3, periodDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -298,11 +298,11 @@ class GameController implements Cloneable
 					LEDDisplay display = (LEDDisplay) context;
 					if (display != null)
 					{
-						if (display.statusBar != null)
-							display.statusBar.setStatus(3, 0);
-						if (display.getMatchLog() != null)
-							display.getMatchLog().close();
-						display.setDisplayMode(3);
+						if (display.soundPlayer != null)
+							display.soundPlayer.playSound(3, 0);
+						if (display.eventLog != null)
+							display.eventLog.clearHistory();
+						display.showSaveDialog(3);
 					}
 					GameboardUtils.logMessage("Game, stop,game over s=GameStateStartP4->GameStateNoStart");
 					break;
@@ -310,10 +310,10 @@ class GameController implements Cloneable
 				GameboardUtils.logMessage("Game, stop,timer over, s=GameStateStartP4");
 				startGameClock(breakDuration / 60, breakDuration % 60);
 				applyToPlayers(1, 0);
-				int popupWidth = GameboardUtils.screenWidth * 3 / 4;
-				if (GameboardUtils.screenWidth > GameboardUtils.screenHeight)
-					popupWidth = GameboardUtils.screenHeight * 3 / 4;
-				BreakPopup popup = new BreakPopup(context, this, 2, 4, halfTimeDuration, popupWidth);
+				int popupWidth = GameboardUtils.shortSide * 3 / 4;
+				if (GameboardUtils.shortSide > GameboardUtils.longSide)
+					popupWidth = GameboardUtils.longSide * 3 / 4;
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 4, halfTimeDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -335,11 +335,11 @@ class GameController implements Cloneable
 					LEDDisplay display = (LEDDisplay) context;
 					if (display != null)
 					{
-						if (display.statusBar != null)
-							display.statusBar.setStatus(3, 0);
-						if (display.getMatchLog() != null)
-							display.getMatchLog().close();
-						display.setDisplayMode(3);
+						if (display.soundPlayer != null)
+							display.soundPlayer.playSound(3, 0);
+						if (display.eventLog != null)
+							display.eventLog.clearHistory();
+						display.showSaveDialog(3);
 					}
 					GameboardUtils.logMessage("Game, stop,game over,s=GameStateStartO1->GameStateNoStart");
 					break;
@@ -347,10 +347,10 @@ class GameController implements Cloneable
 				GameboardUtils.logMessage("Game, stop,timer over, s=GameStateStartO1");
 				startGameClock(breakDuration / 60, breakDuration % 60);
 				applyToPlayers(1, 0);
-				int popupWidth = GameboardUtils.screenWidth * 3 / 4;
-				if (GameboardUtils.screenWidth > GameboardUtils.screenHeight)
-					popupWidth = GameboardUtils.screenHeight * 3 / 4;
-				BreakPopup popup = new BreakPopup(context, this, 2, 5, halfTimeDuration, popupWidth);
+				int popupWidth = GameboardUtils.shortSide * 3 / 4;
+				if (GameboardUtils.shortSide > GameboardUtils.longSide)
+					popupWidth = GameboardUtils.longSide * 3 / 4;
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 5, halfTimeDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -374,11 +374,11 @@ class GameController implements Cloneable
 					LEDDisplay display = (LEDDisplay) context;
 					if (display != null)
 					{
-						if (display.statusBar != null)
-							display.statusBar.setStatus(3, 0);
-						if (display.getMatchLog() != null)
-							display.getMatchLog().close();
-						display.setDisplayMode(3);
+						if (display.soundPlayer != null)
+							display.soundPlayer.playSound(3, 0);
+						if (display.eventLog != null)
+							display.eventLog.clearHistory();
+						display.showSaveDialog(3);
 					}
 					GameboardUtils.logMessage("Game, stop,game over,s=GameStateStartO2->GameStateNoStart");
 				}
@@ -423,7 +423,7 @@ class GameController implements Cloneable
 		LEDDisplay display = (LEDDisplay) context;
 		if (display != null)
 		{
-			display.refresh();
+			display.refreshScoreboard();
 		}
 	}
 
@@ -533,36 +533,36 @@ class GameController implements Cloneable
 	 * Copies all settings only when every array is present and each index array has at least 5
 	 * entries; otherwise nothing changes.
 	 */
-	public void applySettings(MatchSettings settings)
+	public void applySettings(MatchData settings)
 	{
 		if (settings != null && homeLineup != null && guestLineup != null
 				&& settings.homePlayers != null && settings.guestPlayers != null
 				&& homeIndices != null && guestIndices != null
-				&& settings.homeIndices != null && settings.guestIndices != null
+				&& settings.homeLineup != null && settings.guestLineup != null
 				&& homeIndices.length >= 5 && guestIndices.length >= 5
-				&& settings.homeIndices.length >= 5 && settings.guestIndices.length >= 5)
+				&& settings.homeLineup.length >= 5 && settings.guestLineup.length >= 5)
 		{
-			autoStart = settings.autoStart;
-			useTeamRules = settings.useTeamRules;
-			foulsPerPeriod = settings.foulsPerPeriod;
-			extraFouls = settings.extraFouls;
-			pauseSeconds = settings.pauseSeconds;
-			maxTeamFouls = settings.maxTeamFouls;
-			maxOvertimeFouls = settings.maxOvertimeFouls;
+			autoStart = settings.enabled;
+			useTeamRules = settings.running;
+			foulsPerPeriod = settings.quarters;
+			extraFouls = settings.quarterIndex;
+			pauseSeconds = settings.quarterMinutes;
+			maxTeamFouls = settings.timeoutCount;
+			maxOvertimeFouls = settings.shotClockMode;
 			maxTimeouts = settings.maxTimeouts;
-			periodDuration = settings.periodDuration;
-			timeoutDuration = settings.breakDuration;
-			fullTimeDuration = settings.fullTimeDuration;
-			breakDuration = settings.breakDuration;
-			halfTimeDuration = settings.halfTimeDuration;
-			homeTeamName = settings.homeTeamName;
-			guestTeamName = settings.guestTeamName;
-			groupName = settings.groupName;
-			venueName = settings.venueName;
-			refereeName = settings.refereeName;
-			homeStartScore = settings.homeStartScore;
-			guestStartScore = settings.guestStartScore;
-			clubId = settings.clubId;
+			periodDuration = settings.gameSeconds;
+			timeoutDuration = settings.shotClockTimeout;
+			fullTimeDuration = settings.shotClockSeconds;
+			breakDuration = settings.shotClockTimeout;
+			halfTimeDuration = settings.shotClockDuration;
+			homeTeamName = settings.homeName;
+			guestTeamName = settings.guestName;
+			groupName = settings.note;
+			venueName = settings.sideOneName;
+			refereeName = settings.sideTwoName;
+			homeStartScore = settings.homeScore;
+			guestStartScore = settings.guestScore;
+			clubId = settings.maxFouls;
 			for (int i = 0; i < 12; i++)
 			{
 				// A slot is replaced only when both current entries are non-null.
@@ -572,14 +572,14 @@ class GameController implements Cloneable
 				{
 					homeLineup[i] = (BoardState) settings.homePlayers[i].clone();
 					guestLineup[i] = (BoardState) settings.guestPlayers[i].clone();
-					homeLineup[i].setClubId(clubId);
-					guestLineup[i].setClubId(clubId);
+					homeLineup[i].setDayCount(clubId);
+					guestLineup[i].setDayCount(clubId);
 				}
 			}
 			for (int i = 0; i < 5; i++)
 			{
-				homeIndices[i] = settings.homeIndices[i];
-				guestIndices[i] = settings.guestIndices[i];
+				homeIndices[i] = settings.homeLineup[i];
+				guestIndices[i] = settings.guestLineup[i];
 			}
 			// setClockValues ignores out-of-range parts. A periodDuration of 3600 or more gives
 			// minutes above 59, so the call changes nothing. 720 gives 12 and 0.
@@ -732,7 +732,7 @@ class GameController implements Cloneable
 			mainHandler.removeCallbacks(mainClockTask);
 	}
 
-	public int getClockSeconds()
+	public int getRemainingSeconds()
 	{
 		return clockSeconds;
 	}
@@ -742,7 +742,7 @@ class GameController implements Cloneable
 		return breakRemaining;
 	}
 	
-	public void stopAllClocks()
+	public void reset()
 	{
 		stopGameClock();
 		stopBreakTimer();
@@ -770,7 +770,7 @@ class GameController implements Cloneable
 		LEDDisplay controller = (LEDDisplay) context;
 		if (controller != null)
 		{
-			controller.showShotClock(0);
+			controller.updateShotClock(0);
 		}
 	}
 	
@@ -794,7 +794,7 @@ class GameController implements Cloneable
 	 * Pause states 7-12 go back to running states 1-6. Any other state is only logged, but both
 	 * clocks are resumed regardless.
 	 */
-	public void resumeAfterTimeout()
+	public void onPauseTimeout()
 	{
 		if (gameState == 7 || gameState == 8 || gameState == 9
 				|| gameState == 10 || gameState == 11
@@ -810,7 +810,7 @@ class GameController implements Cloneable
 		LEDDisplay controller = (LEDDisplay) context;
 		if (controller != null)
 		{
-			controller.refresh();
+			controller.refreshScoreboard();
 		}
 	}
 		
@@ -947,7 +947,7 @@ class GameController implements Cloneable
 		return maxPlayers;
 	}
 
-	int getClockMillis()
+	int getMillis()
 	{
 		return clockMillis;
 	}
@@ -1212,7 +1212,7 @@ class GameController implements Cloneable
 	 * the clock is stopped). It returns 1 when this foul reaches the limit and 0 otherwise. With
 	 * foulsPerPeriod 4, the fourth foul returns 1 and a fifth returns -1.
 	 */
-	int incrementTeamFoul(int homeOrGuest)
+	int addTeamFoul(int homeOrGuest)
 	{
 		int result = 1;
 		int lastFoul = 0;
@@ -1299,7 +1299,7 @@ class GameController implements Cloneable
 			LEDDisplay controller = (LEDDisplay) context;
 			if (controller != null)
 			{
-				controller.refresh();
+				controller.refreshScoreboard();
 			}
 			result = -200;
 		}
@@ -1312,7 +1312,7 @@ class GameController implements Cloneable
 			LEDDisplay controller = (LEDDisplay) context;
 			if (controller != null)
 			{
-				controller.refresh();
+				controller.refreshScoreboard();
 			}
 		}
 		return result;
@@ -1341,7 +1341,7 @@ class GameController implements Cloneable
 			LEDDisplay controller = (LEDDisplay) context;
 			if (controller != null)
 			{
-				controller.refresh();
+				controller.refreshScoreboard();
 			}
 		}
 		else
@@ -1352,7 +1352,7 @@ class GameController implements Cloneable
 	/**
 	 * Returns 0 even when the count was already 0. The middle argument is not read.
 	 */
-	int decrementTimeout(int homeOrGuest, int ignored, int period)
+	int decrementTimeouts(int homeOrGuest, int ignored, int period)
 	{
 		int result = -1;
 		if ((homeOrGuest == 0 || homeOrGuest == 1) && period < 6 && period >= 0)
@@ -1387,7 +1387,7 @@ class GameController implements Cloneable
 		currentFileName = currentFileName.replaceFirst(" ", "_");	
 		if (!GameboardUtils.isValidFileName(currentFileName))
 		{
-			GameboardUtils.sanitizeFileName(currentFileName);
+			currentFileName = GameboardUtils.sanitizeFileName(currentFileName);
 			if (!GameboardUtils.isValidFileName(currentFileName))
 				return -9;
 		}
@@ -1665,7 +1665,7 @@ class GameController implements Cloneable
 	 * Reports timeouts counted toward the current limit, capped at that limit. A non-zero
 	 * nonPartialOverTime returns 0.
 	 */
-	int getTimeoutsUsed(int homeOrGuest, int nonPartialOverTime)
+	int getCappedFouls(int homeOrGuest, int nonPartialOverTime)
 	{
 		int result = 0;
 		int nP = 0;
@@ -1826,7 +1826,7 @@ class GameController implements Cloneable
 		return paused;
 	}
 
-	boolean isOfflineMode() {
+	boolean isSimulated() {
 		return offlineMode;
 	}
 
@@ -1842,7 +1842,7 @@ class GameController implements Cloneable
 	 * State 0 counts as neither running nor stopped: this returns false for it while
 	 * isClockRunning also returns false.
 	 */
-	boolean isClockStopped()
+	boolean isInactive()
 	{
 		if (gameState == 0 || gameState == 1
 				|| gameState == 2 || gameState == 3
@@ -1893,7 +1893,7 @@ class GameController implements Cloneable
 		return result;
 	}
 
-	int getClockMinute() {
+	int getMode() {
 		return clockMinute;
 	}
 
@@ -1901,7 +1901,7 @@ class GameController implements Cloneable
 	 * The local gameState shadows the field and holds the period 1-6. With team rules the
 	 * overtimes use extraFouls; otherwise every period uses foulsPerPeriod.
 	 */
-	int getFoulLimit()
+	int getCurrentFoulLimit()
 	{
 		int gameState = 0;
 

@@ -33,8 +33,8 @@ import java.util.Date;
 public class GameboardUtils {
 	public static MainActivity currentActivity = null;
 	public static int pendingState = 0;
-	static int w = 0;
-	static int h = 0;
+	static int shortSide = 0;
+	static int longSide = 0;
 	public static GameDatabaseHelper database = null;
 	public static int pendingFlag = 0;
 	
@@ -89,11 +89,11 @@ public class GameboardUtils {
 		return (int) (dp*context.getResources().getDisplayMetrics().density+0.5f);
 	}
 	
-	public static int reserved(Context context, GameState g, int X) {
+	public static int placeholderAction(Context context, GameState g, int X) {
 		return 0;
 	}
 	
-	public static int setListViewHeightBasedOnChildren(ListView lv)  {
+	public static int measureListHeight(ListView lv)  {
 		if (lv == null) 
 			return 0;
 	    ListAdapter listAdapter = lv.getAdapter();
@@ -161,7 +161,7 @@ public class GameboardUtils {
 					context, pointsNotifier);
 			View.OnClickListener dismissOnly = new NullSafeDismissClickListener(dload);
 			setupOkCancelDialogWithLabels(dload, R.drawable.bad, "很遗憾", "抱歉通知您的软件已过期\n请重新激活",
-					(w>h)?(h-10):(w-10),
+					(shortSide>longSide)?(longSide-10):(shortSide-10),
 					updateAndDismiss, dismissOnly, true, "免费激活", "放弃机会");
 		} else if (stateDiff == 5) {
 			showInfoDialogAt(context, "太棒了", "恭喜您的软件已成功激活\n有效期至"+expiryDate, R.drawable.happy);
@@ -172,16 +172,17 @@ public class GameboardUtils {
 					context, pointsNotifier);
 			View.OnClickListener dismissOnly = new SafeDismissClickListener(dload);
 			setupOkCancelDialogWithLabels(dload, R.drawable.bad, "很遗憾", "抱歉通知您的账户积分为0\n请重新激活",
-					(w>h)?(h-10):w,
+					(shortSide>longSide)?(longSide-10):shortSide,
 					updateAndDismiss, dismissOnly, true, "免费激活", "放弃机会");
 		}
 	}
 	
-	public static void initialize(Context context) {
+	public static boolean initDisplay(Activity context) {
 		if (context == null)
-			return;
+			return false;
 		
-		currentActivity = (MainActivity) context;
+		if (context instanceof MainActivity)
+			currentActivity = (MainActivity) context;
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
@@ -200,8 +201,8 @@ public class GameboardUtils {
 			shorterSide = 480;
 		}
 		
-		w = shorterSide;
-		h = longerSide;
+		shortSide = shorterSide;
+		longSide = longerSide;
 		smallMargin = (int) (6.0f * (shorterSide / 480.0f));
 		mediumMargin = (int) (12.0f * (shorterSide / 480.0f));
 		textSizeSmall = screenTextSize(shorterSide, longerSide);
@@ -222,6 +223,7 @@ public class GameboardUtils {
 		userState = loadUserState(context);
 		if (isDateExpired("2015-01-15"))
 			pointsEnabled = true;
+		return true;
 	}
 	
 	public static void showActivationDialog(final Context context, final UpdatePointsNotifier notifier) {
@@ -248,19 +250,19 @@ public class GameboardUtils {
 				context, notifier);
 		View.OnClickListener cancelListener = new NullSafeDismissListener(dload);
 		if (isWifiAltivated) {
-			int width = (w>h)?(h-10):w-10;
+			int width = (shortSide>longSide)?(longSide-10):shortSide-10;
 			setupActiveDialog(dload, R.drawable.active1,
 					"激活方式", "", "注意：某些安全助手软件在安装应用时会禁止获得手机IMEI码，请确保允许此功能，否则无法获得积分",
 					width, continueListener, cancelListener, 
 					true, "放弃机会", "免费激活");
 		} else if (isMobileActivated) {
-			int width = (w>h)?(h-10):w-10;
+			int width = (shortSide>longSide)?(longSide-10):shortSide-10;
 			setupActiveDialog(dload, R.drawable.active1,
 					"激活方式", "", "注意：某些安全助手软件在安装应用时会禁止获得手机IMEI码，请确保允许此功能，否则无法获得积分（目前处于移动网络环境下）",
 					width, continueListener, cancelListener, 
 					true, "放弃机会", "免费激活");
 		} else {
-			int width = (w>h)?(h-10):w-10;
+			int width = (shortSide>longSide)?(longSide-10):shortSide-10;
 			setupActiveDialog(dload, R.drawable.active1,
 					"激活方式", "", "目前无可用网络，请在能联网环境下激活软件",
 					width, cancelListener, null, 
@@ -291,14 +293,14 @@ public class GameboardUtils {
 		
 		final NonCancelableDialog dload=new NonCancelableDialog(context, 
 				android.R.style.Theme_Translucent_NoTitleBar);
-		int width = (w>h)?(h-10):w-10;
+		int width = (shortSide>longSide)?(longSide-10):shortSide-10;
 		
 		if (pointsEnabled == false) {
 			View.OnClickListener refreshListener = new DismissAndConfirmListener(dload, context, refl);
 			View.OnClickListener dismissListener = new DismissAndCallbackListener(dload, refl);
 			setupOkCancelDialogNoIcon(dload, "信息",
 					"确定要导出比赛记录?",
-					(w>h)?(h*3/4):(w*3/4),
+					(shortSide>longSide)?(longSide*3/4):(shortSide*3/4),
 					refreshListener, dismissListener, true);
 		} else if (userScore > points) {
 			View.OnClickListener spendAllow = new DismissAndShowPopupListener
@@ -341,32 +343,32 @@ public class GameboardUtils {
 		}
 	}
 	
-	public static void saveSettings(Context context, GameSettings settings) {
+	public static void saveSettings(Context context, MatchData settings) {
 		int period = 0;
 		SharedPreferences pref = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		if (pref != null) {
-			pref.edit().putString(settingKeys[0], settings.getGameName()).commit();
-			pref.edit().putString(settingKeys[1], settings.getTeamAName()).commit();
-			pref.edit().putString(settingKeys[2], settings.getTeamBName()).commit();
-			if (!settings.periodFlag)
+			pref.edit().putString(settingKeys[0], settings.getNote()).commit();
+			pref.edit().putString(settingKeys[1], settings.getHomeName()).commit();
+			pref.edit().putString(settingKeys[2], settings.getGuestName()).commit();
+			if (!settings.enabled)
 				period = 1;
 			pref.edit().putString(settingKeys[3], "" + period).commit();
-			pref.edit().putString(settingKeys[4], "" + settings.periodSeconds / 60).commit();
-			pref.edit().putString(settingKeys[5], "" + settings.overtimeSeconds / 60).commit();
-			pref.edit().putString(settingKeys[6], "" + settings.halftimeSeconds / 60).commit();
-			pref.edit().putString(settingKeys[7], "" + settings.overtimeRestSeconds / 60).commit();
-			pref.edit().putString(settingKeys[8], "" + settings.pauseCount).commit();
-			pref.edit().putString(settingKeys[9], "" + settings.overtimePauseCount).commit();
-			pref.edit().putString(settingKeys[10], "" + settings.foulLimit).commit();
+			pref.edit().putString(settingKeys[4], "" + settings.gameSeconds / 60).commit();
+			pref.edit().putString(settingKeys[5], "" + settings.shotClockDuration / 60).commit();
+			pref.edit().putString(settingKeys[6], "" + settings.shotClockSeconds / 60).commit();
+			pref.edit().putString(settingKeys[7], "" + settings.shotClockTimeout / 60).commit();
+			pref.edit().putString(settingKeys[8], "" + settings.timeoutCount).commit();
+			pref.edit().putString(settingKeys[9], "" + settings.shotClockMode).commit();
+			pref.edit().putString(settingKeys[10], "" + settings.quarters).commit();
 		}
 	}
 	
 	public static void handlePointsAction(Context context, 
 			UpdatePointsNotifier notifier, int pointsCost, int pushType) {
-		checkAndSpendPoints(context, notifier, pointsCost, pushType, true);
+		handlePointsActionChecked(context, notifier, pointsCost, pushType, true);
 	}
 	
-	public static void checkAndSpendPoints(Context context, 
+	public static void handlePointsActionChecked(Context context, 
 			UpdatePointsNotifier notifier, int pointsCost, int pushType, boolean isBlocing) {
 		if (isBlocing == false) {
 			dispatchPointsAction(context, notifier, pointsCost, pushType);
@@ -406,12 +408,12 @@ public class GameboardUtils {
 					} else if (isMobileActivated) {
 						NonCancelableDialog dload=new NonCancelableDialog(context, 
 								android.R.style.Theme_Translucent_NoTitleBar);
-						View.OnClickListener continueListener = new MobileNetworkContinueListener(dload,
+						View.OnClickListener continueListener = new PointsUpdateDismissListener(dload,
 								context, notifier);
-						View.OnClickListener cancelListener = new MobileNetworkCancelListener(dload);
+						View.OnClickListener cancelListener = new NullCheckDismissListener(dload);
 						setupOkCancelDialogNoIcon(dload, "信息",
 								"目前处在移动网络环境下\n是否继续?",
-								(w>h)?(h*3/4):(w*3/4),
+								(shortSide>longSide)?(longSide*3/4):(shortSide*3/4),
 								continueListener, cancelListener, true);
 					} else {
 						showInfoDialog(context, "信息", "目前没有可用网络\n下次再尝试吧");
@@ -461,7 +463,7 @@ public class GameboardUtils {
 		if (context != null) {
 			NonCancelableDialog dload=new NonCancelableDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 			setupOkCancelDialogNoIcon(dload, titleStr, msg,
-					(w>h)?(h*3/4):(w*3/4),
+					(shortSide>longSide)?(longSide*3/4):(shortSide*3/4),
 					new UnconditionalDismissListener(dload), null, false);
 		}
 	}
@@ -470,7 +472,7 @@ public class GameboardUtils {
 		if (context != null) {
 			NonCancelableDialog dload=new NonCancelableDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 			setupOkCancelDialog(dload, imgRes, titleStr, msg,
-					(w>h)?(h*3/4):(w*3/4),
+					(shortSide>longSide)?(longSide*3/4):(shortSide*3/4),
 					new DialogDismissListener2(dload), null, false);
 		}
 	}
@@ -965,9 +967,9 @@ public class GameboardUtils {
 		DisplayMetrics dm = new DisplayMetrics();
 		param.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		w = dm.widthPixels;
-		h = dm.heightPixels;
-		return (w > h);
+		shortSide = dm.widthPixels;
+		longSide = dm.heightPixels;
+		return (shortSide > longSide);
 	}
 	
 	// returns 0 when unchanged, 1/5: activated, 2: extended, 4: expired, 6: reset to not activated
@@ -1102,7 +1104,7 @@ public class GameboardUtils {
             			android.R.style.Theme_Translucent_NoTitleBar);
             	View.OnClickListener confirmListener = new PlainDismissListener(dload);
 				setupOkCancelDialogNoIcon(dload, "信息", "导出失败,无法创建目录在SD卡上",
-						(w>h)?(h*3/4):(w*3/4), confirmListener, null, false);
+						(shortSide>longSide)?(longSide*3/4):(shortSide*3/4), confirmListener, null, false);
 				return -1;
             }
             
@@ -1122,7 +1124,7 @@ public class GameboardUtils {
 	        				View.OnClickListener confirmListener = new SimpleDismissListener(dload);
 	        				setupOkCancelDialogNoIcon(dload, "信息", 
 	        						(error == -9)? "导出失败,文件名存在非法字符" : "导出失败,写数据错误",
-	        						(w>h)?(h*3/4):(w*3/4), confirmListener, null, false);
+	        						(shortSide>longSide)?(longSide*3/4):(shortSide*3/4), confirmListener, null, false);
 	        				return -1;
 	        			}
         			}
@@ -1131,14 +1133,14 @@ public class GameboardUtils {
         					android.R.style.Theme_Translucent_NoTitleBar);				
     				View.OnClickListener confirmListener = new InstantDismissListener(dload);
     				setupOkCancelDialogNoIcon(dload, "信息", "没有可导出的记录",
-    						(w>h)?(h*3/4):(w*3/4), confirmListener, null, false);
+    						(shortSide>longSide)?(longSide*3/4):(shortSide*3/4), confirmListener, null, false);
     				return -1;
         		}
             }
             
             NonCancelableDialog dload=new NonCancelableDialog(context, 
     				android.R.style.Theme_Translucent_NoTitleBar);
-            int dW = (w>h)?(h-10):w-10;
+            int dW = (shortSide>longSide)?(longSide-10):shortSide-10;
             
             View.OnClickListener confirmListener = new QuickDismissListener(dload);
             setupActiveDialogFull(dload, R.drawable.load2, "导出成功", 
@@ -1154,9 +1156,9 @@ public class GameboardUtils {
 			
 			NonCancelableDialog dload=new NonCancelableDialog(context, 
         			android.R.style.Theme_Translucent_NoTitleBar);
-			View.OnClickListener confirmListener = new NoSdCardDismissListener(dload);
+			View.OnClickListener confirmListener = new DismissDialogClickListener(dload);
 			setupOkCancelDialogNoIcon(dload, "信息", "导出失败,没有可用的sd数据卡",
-					(w>h)?(h*3/4):(w*3/4), confirmListener, null, false);
+					(shortSide>longSide)?(longSide*3/4):(shortSide*3/4), confirmListener, null, false);
 		}
 		
 		return 0;
@@ -1183,8 +1185,8 @@ public class GameboardUtils {
 	public static void resetState() {
 		currentActivity = null;
 		pendingState = 0;
-		w = 0;
-		h = 0;
+		shortSide = 0;
+		longSide = 0;
 		
 		userState = 0;
 		expiryDate="";
@@ -1303,8 +1305,8 @@ public class GameboardUtils {
 		return false;
 	}
 	
-	public static void startBackgroundTask() {
-		new Thread(new BackgroundTask()).start();
+	public static void startBackgroundThread() {
+		new Thread(new NtpDateSyncTask()).start();
 	}
 	
 	public static boolean isValidFileName(String name) {
@@ -1313,7 +1315,7 @@ public class GameboardUtils {
 		return name.matches("[^\\s\\\\/:\\*\\?\\\"<>\\|](\\x20|[^\\s\\\\/:\\*\\?\\\"<>\\|])*[^\\s\\\\/:\\*\\?\\\"<>\\|\\.]$");
 	}
 	
-	public static String getExportPath() {
+	public static String getScoreboardDir() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File sd = Environment.getExternalStorageDirectory();
 			return sd.getAbsolutePath() + "/Scoreboard";

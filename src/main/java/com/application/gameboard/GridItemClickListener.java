@@ -19,6 +19,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				
 				// getItemId returns the position, so id and position are the same here.
-				if(owner.helper!=null) owner.helper.select((int)id);
+				if(owner.helper!=null) owner.helper.recordValue((int)id);
 			}
 		}

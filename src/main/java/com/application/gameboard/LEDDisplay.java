@@ -104,7 +104,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 	    private int dialogWidth = 0;
 	    boolean showRatingPrompt = false;
 	    /**
-	     * Menu item i calls onMenuItemClicked(i). The popup is created once and shown immediately.
+	     * The items start the match, save it, toggle the sound and exit, in menuTitles' order.
+	     * The popup is created once and shown immediately.
 	     */
 	    private void showMenu(){
 	    	
@@ -113,7 +114,18 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 
 				@Override
 				public void onClick(View v) {
-					onMenuItemClicked(0);
+					menuPopup.dismiss();
+					// A started match starts afresh from the settings it was opened with.
+					if(game.isMatchStarted()){
+						game.reset();
+						game.initFields();
+						game.applySettings(gameRecord.stats);
+						eventLog.clearHistory();
+					}
+					game.startMatch();
+					menuTitles[0] = "重新开始";
+					menuPopup.refreshMenu();
+					refreshScoreboard();
 				}
 	    		
 	    	};
@@ -121,7 +133,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 
 				@Override
 				public void onClick(View v) {
-					onMenuItemClicked(1);
+					new GameboardUtils().setPendingAction(LEDDisplay.this, rootView,
+							"保存成功", "保存失败", LEDDisplay.this, 1);
 				}
 	    		
 	    	};
@@ -129,7 +142,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 
 				@Override
 				public void onClick(View v) {
-					onMenuItemClicked(2);
+					menuPopup.dismiss();
+					soundPlayer.setMuted(!soundPlayer.muted);
 				}
 	    		
 	    	};
@@ -137,7 +151,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 
 				@Override
 				public void onClick(View v) {
-					onMenuItemClicked(3);
+					menuPopup.dismiss();
+					requestExit();
 				}
 	    		
 	    	};
@@ -266,7 +281,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 	      * Action 2 (game never started) skips the save question and goes straight to the rating
 	      * prompt.
 	      */
-	     private void showSaveDialog(int action){
+	     void showSaveDialog(int action){
 	    	if(action==2)
 	    		handleRatingResult(0);
 	    	else{
@@ -359,15 +374,15 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				// The undo entry is recorded only after addPoints has accepted the change, so undo
 				// never reverses a score that was refused.
 				Bounds undo = new Bounds(guest, 0, points, game.getPeriodIndex(), 0);
-				eventLog.setAction(0,undo);
+				eventLog.logOperation(0,undo);
 				if(soundPlayer!=null)
 	    			soundPlayer.playSound(5, 0);
 				if(game==null)
 					return;
 			
-				if(game.isInPlay())
+				if(game.isClockRunning())
 				{
-				game.resumeMatch();
+				game.restartShotClock();
 				
 				}
 				else
@@ -381,7 +396,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					Toast.makeText(LEDDisplay.this,
 							teamIdent+"得"+numText, Toast.LENGTH_SHORT).show();
 					Bounds undo = new Bounds(guest, 0, points, game.getPeriodIndex(), 0);
-					eventLog.setAction(0,undo);
+					eventLog.logOperation(0,undo);
 					if(soundPlayer!=null)
 		    			soundPlayer.playSound(5, 0);
 				}
@@ -526,7 +541,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				 if(GameboardUtils.database!=null)
 				 {
 					 GameboardUtils.logMessage("pre func exc");
-					result= GameboardUtils.database.execute(game,resultCodes,null);
+					result= GameboardUtils.database.saveRecord(game,resultCodes,null);
 					 
 				 }
 				 else
@@ -680,6 +695,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 			    		else
 			    	     Toast.makeText(LEDDisplay.this, "罚球,客队犯规数已达最大值",
 				         		 Toast.LENGTH_LONG).show();
+			    		game.stopClock();
 			    		popupWindow=  new PauseClockPopup(this,game,1,0,0,dialogWidth);
 						popupWindow.setWidth(dialogWidth);
 						popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -704,7 +720,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					popupWindow.setWidth(dialogWidth);
 					popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 			    	Bounds undo = new Bounds(guest, 0, 0, game.getPeriodIndex(), 0);
-					eventLog.setAction(2,undo);
+					eventLog.logOperation(2,undo);
 				}
 		      }
 			  else
@@ -747,7 +763,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 												LEDDisplay.this, "客队犯规数+1", Toast.LENGTH_SHORT).show();
 							    
 						   Bounds undo = new Bounds(guest,0, 0,game.getPeriodIndex(), 0);
-						eventLog.setAction(2,undo);
+						eventLog.logOperation(2,undo);
 					   }
 					  
 					   
@@ -766,7 +782,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 							popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 							 
 							Bounds undo = new Bounds(guest,0, 0,game.getPeriodIndex(), 0);
-						eventLog.setAction(2,undo);
+						eventLog.logOperation(2,undo);
 					   }
 				  
 			  }
@@ -811,7 +827,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					popupWindow.setWidth(dialogWidth);
 					popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 			    	Bounds undo = new Bounds(0,0,0, game.getPeriodIndex(), 0);
-					eventLog.setAction(1,undo);
+					eventLog.logOperation(1,undo);
 					
 				
 		    	}
@@ -858,7 +874,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 					  popupWindow.setFocusable(true);
 					  Bounds undo = new Bounds(1,0,0,game.getPeriodIndex(), 0);
-						eventLog.setAction(1,undo);
+						eventLog.logOperation(1,undo);
 		    	}
 		    	else{
 		    		if(execVal==-1)
@@ -882,9 +898,9 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    	{
 		    	
 		    		if(game!=null){
-		    	  if(game.isInPlay())
+		    	  if(game.isClockRunning())
 				   {
-					game.resumeMatch();
+					game.restartShotClock();
 					
 				   }
 		    	else
@@ -1005,13 +1021,13 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 						{
 				   			if(game.selectedHome==-1)
 				   			{
-				   				game.resumeTimer();
+				   				game.resumeGameClock();
 				   				game.resumeShotClock();
 				   			}
 				   			else
 				   			{
 				   				pendingRestore = true;
-				   				GameboardUtils.resetState();
+				   				GameboardUtils.markCallbackSet();
 				   			}
 						}
 							
@@ -1064,7 +1080,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		getWindowManager().getDefaultDisplay().getMetrics(dm2); 
 		screenWidth = dm2.widthPixels;
 		screenHeight = dm2.heightPixels;
-		if(GameboardUtils.landscapeMode){
+		if(GameboardUtils.extraFlag){
 	   LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		rootView = inflater.inflate(R.layout.led_layout, null);
 		setContentView(rootView);
@@ -1592,7 +1608,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    	    	game.selectedHome = -1;
 		    	    	game.selectedIndex = -1;
 		    	    	game.selectedGuest = 0;
-  	         	    	game.pauseTimer();
+  	         	    	game.pauseGameClock();
   	         	    	game.pauseShotClock();
 		    	    }
   	         	 
@@ -1641,7 +1657,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
     				else
     				{
     					View ref=null;
-    					if(GameboardUtils.landscapeMode)
+    					if(GameboardUtils.extraFlag)
     					{
 						  ref = getLayoutInflater().inflate(R.layout.led_layout, null);
     					}
@@ -1675,7 +1691,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    			game.selectedHome = -1;
 	    	    	    game.selectedIndex = -1;
 	    	    	    game.selectedGuest = 0;
-	         	    	game.pauseTimer();
+	         	    	game.pauseGameClock();
 	         	    	game.pauseShotClock();
 		    		}
 		    	    	
@@ -1696,7 +1712,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    @Override
 			protected void onResume() {
 		    	GameboardUtils.logMessage("LED onResume");
-		    	if(GameboardUtils.landscapeMode){
+		    	if(GameboardUtils.extraFlag){
 				    	// The orientation is forced to match the layout inflated in onCreate;
 				    	// led_layout and led_p_layout assume different axes.
 				    	if(getRequestedOrientation()
@@ -1728,13 +1744,13 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				   			 {
 				   			if(game.selectedHome==-1)
 				   			{
-				   				game.resumeTimer();
+				   				game.resumeGameClock();
 				   				game.resumeShotClock();
 				   			}
 				   			else
 				   			{
 				   				pendingRestore = true;
-				   				GameboardUtils.resetState();
+				   				GameboardUtils.markCallbackSet();
 				   			}
 				   			 
 				   		 	}

@@ -13,7 +13,7 @@ class LandscapeClickListener implements View.OnClickListener {
      * Selects landscape and clears portrait when the landscape label is tapped.
      */
     public void onClick(View view) {
-        dialog.landscapeCheck.setChecked(true);
-        dialog.portraitCheck.setChecked(false);
+        dialog.landscapeCheck.setToggleState(true);
+        dialog.portraitCheck.setToggleState(false);
     }
 }

@@ -16,18 +16,18 @@ class LedRefreshTask implements Runnable{
 		if(now>=owner.shotEndMillis){
 			owner.shotRemaining=owner.shotSeconds
 			-(int)((now-owner.shotStartMillis)/1000);
-			if(owner.isInPlay())
+			if(owner.isClockRunning())
 				((LEDDisplay)(owner.context)).updateShotClock(0);
 			// The match resumes only when shotFlag is false.
 			if(!owner.shotFlag){
-				owner.resumeMatch();
+				owner.restartShotClock();
 			}
 		}else{
     		owner.shotRemaining=owner.shotSeconds
     		-(int)((now-owner.shotStartMillis)/1000);
     		
     		// Shows the count only while in play, otherwise 0.
-    		if(owner.isInPlay())
+    		if(owner.isClockRunning())
     			((LEDDisplay)(owner.context)).updateShotClock(owner.shotRemaining);
     		else
     			((LEDDisplay)(owner.context)).updateShotClock(0);

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 import cn.waps.AppConnect;
 import cn.waps.UpdatePointsNotifier;
 
-public class MainActivity extends android.support.v4.app.h {
+public class MainActivity extends android.support.v4.app.FragmentActivity {
 
     public TabHost            tabHost;
     public BottomMenuLayout   bottomMenu;
@@ -85,7 +85,7 @@ public class MainActivity extends android.support.v4.app.h {
         this.tabHost.setup();
 
         this.tabManager =
-            new TabHostManager(this, this.tabHost, android.R.attr.theme);
+            new TabHostManager(this, this.tabHost, android.R.id.tabcontent);
 
         this.tabManager.addTab(this.tabHost.newTabSpec("比赛设置")
                                 .setIndicator("tab1"),
@@ -142,7 +142,7 @@ public class MainActivity extends android.support.v4.app.h {
 
         // The same pendingState selects both the menu highlight and the tab, which keeps them in
         // step.
-        bottomMenu.setSelectedItem(GameboardUtils.pendingState);
+        bottomMenu.selectTab(GameboardUtils.pendingState);
 
         this.tabHost.setCurrentTab(GameboardUtils.pendingState);
         handler = new MessageHandler(this);

@@ -12,9 +12,9 @@ class ModeConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // Portrait sets extraFlag to false and landscape sets it to true. If neither is checked,
         // the flag keeps its previous value.
-        if (dialog.portraitCheck.isChecked())
+        if (dialog.portraitCheck.isToggleOn())
             GameboardUtils.extraFlag = false;
-        else if (dialog.landscapeCheck.isChecked())
+        else if (dialog.landscapeCheck.isToggleOn())
             GameboardUtils.extraFlag = true;
         dialog.dismiss();
     }

@@ -57,16 +57,16 @@ public class ModeSelectDialog extends ResultDialog implements ToggleListener {
         // Each check button is two text sizes wide, with a square icon of 1.5 text sizes. For
         // example, 20 px text gives a 40 px button and a 30 px icon.
         portraitCheck.getLayoutParams().width = l_TextSize*2;
-        portraitCheck.setContent("", R.drawable.check,0,l_TextSize, Color.CYAN, (int)(l_TextSize*1.5f), (int)(l_TextSize*1.5f));
-        portraitCheck.setStyle(0);
-        portraitCheck.setToggleListener(this);
-        portraitCheck.setCheckable(true, R.drawable.check1);
+        portraitCheck.configure("", R.drawable.check,0,l_TextSize, Color.CYAN, (int)(l_TextSize*1.5f), (int)(l_TextSize*1.5f));
+        portraitCheck.setLayoutType(0);
+        portraitCheck.setCallback(this);
+        portraitCheck.enableToggle(true, R.drawable.check1);
         
         landscapeCheck.getLayoutParams().width = l_TextSize*2;
-        landscapeCheck.setContent("", R.drawable.check,0,l_TextSize, Color.CYAN, (int)(l_TextSize*1.5f), (int)(l_TextSize*1.5f));
-        landscapeCheck.setStyle(0);
-        landscapeCheck.setToggleListener(this);
-        landscapeCheck.setCheckable(true, R.drawable.check1);
+        landscapeCheck.configure("", R.drawable.check,0,l_TextSize, Color.CYAN, (int)(l_TextSize*1.5f), (int)(l_TextSize*1.5f));
+        landscapeCheck.setLayoutType(0);
+        landscapeCheck.setCallback(this);
+        landscapeCheck.enableToggle(true, R.drawable.check1);
         
         // Portrait is the default choice every time the dialog is built.
         updateSelection(true);
@@ -86,7 +86,7 @@ public class ModeSelectDialog extends ResultDialog implements ToggleListener {
         
         startButton.setBackgroundColor(Color.TRANSPARENT);
         startButton.setBackgroundResource(R.drawable.bg_alibuybutton_black_5);
-        startButton.setLabel("开始比赛", Color.WHITE, l_TextSize);
+        startButton.setFixedText("开始比赛", Color.WHITE, l_TextSize);
         // The start button spans the dialog width and is two text sizes tall.
         android.view.ViewGroup.LayoutParams param = startButton.getLayoutParams();
         param.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -99,11 +99,11 @@ public class ModeSelectDialog extends ResultDialog implements ToggleListener {
 	 */
 	private void updateSelection(boolean portraitMode) {
 		if (portraitMode) {
-			portraitCheck.setChecked(true);
-			landscapeCheck.setChecked(false);
+			portraitCheck.setToggleState(true);
+			landscapeCheck.setToggleState(false);
 		} else {
-			landscapeCheck.setChecked(true);
-			portraitCheck.setChecked(false);
+			landscapeCheck.setToggleState(true);
+			portraitCheck.setToggleState(false);
 		}
 	}
 	
@@ -137,15 +137,15 @@ public class ModeSelectDialog extends ResultDialog implements ToggleListener {
 		// Unchecking the selected box checks the other one, so tapping the current choice flips
 		// it.
 		if (mbit == portraitCheck) {
-			if (portraitCheck.isChecked())
-				landscapeCheck.setChecked(false);
+			if (portraitCheck.isToggleOn())
+				landscapeCheck.setToggleState(false);
 			else
-				landscapeCheck.setChecked(true);
+				landscapeCheck.setToggleState(true);
 		} else if (mbit == landscapeCheck) {
-			if (landscapeCheck.isChecked())
-				portraitCheck.setChecked(false);
+			if (landscapeCheck.isToggleOn())
+				portraitCheck.setToggleState(false);
 			else
-				portraitCheck.setChecked(true);
+				portraitCheck.setToggleState(true);
 		}
 	}
 }

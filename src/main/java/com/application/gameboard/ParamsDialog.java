@@ -123,8 +123,8 @@ public class ParamsDialog extends ResultDialog
 		param.height = (int)(l_TextSize*2.f);
 		param.width = (int)(i_ScreenWidth/2 - l_TextSize/2.f);
 
-		okButton.setLabelRatio("确定", Color.BLACK, 0.5f);
-		cancelButton.setLabelRatio("取消", Color.BLACK, 0.5f);
+		okButton.setScaledText("确定", Color.BLACK, 0.5f);
+		cancelButton.setScaledText("取消", Color.BLACK, 0.5f);
 	}
 
 	public void dismiss()

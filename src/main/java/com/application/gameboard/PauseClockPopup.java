@@ -105,7 +105,7 @@ public class PauseClockPopup  extends PopupWindow{
           }            
           continueButton.setVisibility(View.VISIBLE);
           if(app1.soundPlayer!=null)
-			app1.soundPlayer.play(2, 0);
+			app1.soundPlayer.playSound(2, 0);
         }
         else if(this.pauseType==1){
         	// This type never starts the timer, so the clock stays at 00:00.
@@ -118,7 +118,7 @@ public class PauseClockPopup  extends PopupWindow{
         	timeView.setText("00:00");
         	continueButton.setVisibility(View.VISIBLE);
         	if(app1.soundPlayer!=null)
-        		app1.soundPlayer.play(2, 0);
+        		app1.soundPlayer.playSound(2, 0);
         }
         else if(this.pauseType==2){
         	if(this.subType==1||this.subType==3){

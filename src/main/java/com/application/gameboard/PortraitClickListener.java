@@ -13,7 +13,7 @@ class PortraitClickListener implements View.OnClickListener {
      * Selects portrait and clears landscape when the portrait label is tapped.
      */
     public void onClick(View view) {
-        dialog.portraitCheck.setChecked(true);
-        dialog.landscapeCheck.setChecked(false);
+        dialog.portraitCheck.setToggleState(true);
+        dialog.landscapeCheck.setToggleState(false);
     }
 }

@@ -61,7 +61,7 @@ public class RecordDetailDialog extends ResultDialog {
 		
 		// recordid is an int, so the clause holds only digits and an optional minus sign.
 		String whereclause = "_id=" + recordid;
-		Cursor cursor = GameboardUtils.database.query("recordteam",
+		Cursor cursor = GameboardUtils.database.queryRecords("recordteam",
 				whereclause);
 
 		// Only the first matching row is used.

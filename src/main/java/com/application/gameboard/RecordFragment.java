@@ -85,9 +85,9 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	private void deleteRecord(int recordId, boolean report) {
 		if(GameboardUtils.database!=null){
 			// recordId is an int, so the concatenated where clause holds only a number.
-			GameboardUtils.database.delete("recordteam", "_id=" + recordId);
+			GameboardUtils.database.deleteRecords("recordteam", "_id=" + recordId);
 			if(report) {
-				Toast.makeText(b(), "删除成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 				loadRecords();
 				if(scoreHistory != null)
 					scoreHistory.current = -1;
@@ -106,7 +106,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	 */
 	private void loadRecords() {
         int i = 0;
-		Cursor cursor = GameboardUtils.database.query("recordteam", null, "order by _id desc");
+		Cursor cursor = GameboardUtils.database.queryRecordsOrdered("recordteam", null, "order by _id desc");
 		if(cursor != null) {
 	        // An empty result shows emptyView in place of the list and leaves records as it was.
 	        if(cursor.getCount() == 0) {
@@ -240,7 +240,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	    records = new HashMap(512);
 	    loadRecords();
 	    scoreHistory = new ScoreHistory();
-	    adapter = new RecordListAdapter(this, this.b(), records, GameboardUtils.textSizeSmall, l);
+	    adapter = new RecordListAdapter(this, this.getActivity(), records, GameboardUtils.textSizeSmall, l);
 	    listView.setAdapter(adapter); 
 	    listView.setOnItemClickListener(new ItemClickListener(this));  
 	    GameboardUtils.measureListHeight(listView);
@@ -253,7 +253,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	}
 	
 	@Override  
-    public View a(LayoutInflater inflater, ViewGroup container,  
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,  
             Bundle savedInstanceState) {
 		GameboardUtils.logMessage("Rec onCreate");  
         rootView = inflater.inflate(R.layout.rec_mng_layout, container, false);  
@@ -297,8 +297,8 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	}	
 	
 	@Override
-	public void c(Bundle savedInstanceState) {    
-	    super.c(savedInstanceState);    
+	public void onCreate(Bundle savedInstanceState) {    
+	    super.onCreate(savedInstanceState);    
 
 	}	
 	
@@ -306,7 +306,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	public void onDeleteComplete(int result) {
 		this.busy = false;
 		// Reloads, clears the selection and leaves select mode once deletion finishes.
-		Toast.makeText(b(), "删除成功", Toast.LENGTH_LONG).show();
+		Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 		loadRecords();
 		if(scoreHistory != null)
 			scoreHistory.current = -1;
@@ -318,27 +318,27 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	}
 
 	@Override
-    public void f(){
+    public void onResume(){
     	GameboardUtils.logMessage("Rec onResume");
-        super.f();     
+        super.onResume();     
 		// Registers a new receiver on every call. g unregisters pointsReceiver, so the two calls
 		// must alternate.
 		this.pointsReceiver = new Tab3Receiver(this);
-        b().registerReceiver(this.pointsReceiver, this.getReceiverFilter());
+        getActivity().registerReceiver(this.pointsReceiver, this.getReceiverFilter());
     }
     
 	@Override
-    public void g(){
+    public void onPause(){
     	GameboardUtils.logMessage("Rec onPause");
-    	super.g();
-    	this.b().unregisterReceiver(this.pointsReceiver);
+    	super.onPause();
+    	this.getActivity().unregisterReceiver(this.pointsReceiver);
     }
     
   
 	@Override
 	public void getUpdatePoints(String arg0, int arg1) {
 		// The points value becomes the message code; a failure posts code 15 instead.
-		int points = GameboardUtils.updateUserState(b(), arg1);
+		int points = GameboardUtils.updateUserState(getActivity(), arg1);
 		if(uiHandler != null)
 			uiHandler.obtainMessage(points, null).sendToTarget();
 		GameboardUtils.logMessage("recmng up points," + points);
@@ -354,7 +354,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	}
 	
 	@Override
-	public void j() {
+	public void onDestroy() {
 		// Dismisses any open popups before the superclass call.
 		if(popup != null)
 			popup.dismiss();
@@ -362,14 +362,14 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 			loadingDialog.setFinished(true);
 			loadingDialog.dismiss();
 		}
-		super.j();
+		super.onDestroy();
     }
 	
 	final void showActivationDialog() {
 		// The dialog appears only when points are not allowed.
 		if(!GameboardUtils.isPointsAllowed()) {
 			final NonCancelableDialog dialog = new NonCancelableDialog(
-					this.b(), android.R.style.Theme_Translucent_NoTitleBar);
+					this.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 			View.OnClickListener listener1 = new ActivateClickListener(this, dialog);
 			View.OnClickListener listener3 = new CancelActivateClickListener(this, dialog);
 
@@ -385,7 +385,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	}
 	
 	@Override  
-    public void w() { 
+    public void refreshView() { 
 		// Clears the flag that ExitSelectModeListener checks.
 		awaitingResult = false;
 	} 

@@ -210,7 +210,7 @@ public class SettingFragment extends Fragment implements ResultListener
 		startParam.height = startParam.width;
 		l_Start.setNormalImage(R.drawable.circle1);
 		l_Start.setPressedImage(R.drawable.circle);
-		l_Start.setLabelRatio("开始比赛", Color.WHITE, 0.15f);
+		l_Start.setScaledText("开始比赛", Color.WHITE, 0.15f);
 		l_Start.setOnClickListener(new OpenSettingsListener(this));
 
 		listView = (ListView) contentView.findViewById(R.id.listView_tr_list);
@@ -330,8 +330,8 @@ public class SettingFragment extends Fragment implements ResultListener
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void onResume() {

@@ -20,7 +20,7 @@ public class SoundPlayer {
 	Boolean loaded = false;
 	private Context context=null;
 	private static final long[] VIBRATE_PATTERN={100,300};
-	private boolean muted=false;
+	boolean muted=false;
 	/**
 	 * No context: soundIds and vibrator stay null, so no sound can be played.
 	 */

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class TabHostManager implements TabHost.OnTabChangeListener {
 
-    private final android.support.v4.app.h fragmentManager;
+    private final android.support.v4.app.FragmentActivity fragmentManager;
 
     private final TabHost tabHost;
 
@@ -24,7 +24,7 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
      */
     TabInfo lastTab;
 
-    public TabHostManager(android.support.v4.app.h fm, TabHost th, int cId) {
+    public TabHostManager(android.support.v4.app.FragmentActivity fm, TabHost th, int cId) {
         fragmentManager = fm;
         tabHost = th;
         containerId = cId;
@@ -39,12 +39,12 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
 
         // Check to see if we already have a fragment for this tab;
         // if so, take it out of the layout first.
-        info.fragment = fragmentManager.e().a(tabT);
-        if (info.fragment != null && !info.fragment.d()) {
-            android.support.v4.app.x ft = fragmentManager
-                    .e().a();
-            ft.a(info.fragment);
-            ft.a();
+        info.fragment = fragmentManager.getSupportFragmentManager().findFragmentByTag(tabT);
+        if (info.fragment != null && !info.fragment.isDetached()) {
+            android.support.v4.app.FragmentTransaction ft = fragmentManager
+                    .getSupportFragmentManager().beginTransaction();
+            ft.detach(info.fragment);
+            ft.commit();
         }
 
         // Keyed by tag, so adding a second tab with the same tag replaces the earlier entry.
@@ -59,31 +59,31 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
         TabInfo newTab = (TabInfo) tabs.get(tabID);
         // Reselecting the current tab does nothing.
         if (lastTab != newTab) {
-            android.support.v4.app.x ft = fragmentManager
-                    .e()
-                    .a();
+            android.support.v4.app.FragmentTransaction ft = fragmentManager
+                    .getSupportFragmentManager()
+                    .beginTransaction();
             if (lastTab != null) {
                 if (lastTab.fragment != null) {
-                    ft.a(lastTab.fragment);
+                    ft.detach(lastTab.fragment);
                 }
             }
             if (newTab != null) {
                 // The fragment is built from clss and args only the first time its tab is shown;
                 // later visits reuse that instance.
                 if (newTab.fragment == null) {
-                    newTab.fragment = Fragment.a(fragmentManager,
+                    newTab.fragment = Fragment.instantiate(fragmentManager,
                             newTab.clss.getName(), newTab.args);
-                    ft.a(containerId, newTab.fragment,
+                    ft.add(containerId, newTab.fragment,
                             newTab.tag);
                 } else {
-                    ft.b(newTab.fragment);
+                    ft.attach(newTab.fragment);
                 }
             }
 
             // Recorded so that the next change knows which fragment to take down.
             lastTab = newTab;
-            ft.a();
-            fragmentManager.e().b();
+            ft.commit();
+            fragmentManager.getSupportFragmentManager().executePendingTransactions();
         }
     }
 }
