@@ -17,6 +17,12 @@ class PointsUpdateListener implements UpdatePointsNotifier {
             GameboardUtils.logMessage("main get up p");
             // arg1 is the point count passed in by the notifier.
             int r = GameboardUtils.updateUserState(activity, arg1);
+            // The About tab shows the state just updated.
+            AboutFragment about =
+                (AboutFragment)activity.getSupportFragmentManager().findFragmentByTag("关于");
+            if (about != null) {
+                about.refreshStatus();
+            }
             // Only positive codes are posted, and only once the handler exists; a zero or negative
             // result is dropped.
             if (activity.handler != null && r > 0) {
