@@ -93,20 +93,21 @@ public class AppConnect {
     }
 
     public void showFeedback(Context context) {
-        notAvailable(context);
+        notAvailable(context, "意见反馈");
     }
 
     public void checkUpdate(Context context) {
-        notAvailable(context);
+        notAvailable(context, "检查更新");
     }
 
     public void showMore(Context context) {
-        notAvailable(context);
+        notAvailable(context, "更多应用");
     }
 
-    private static void notAvailable(Context context) {
+    /** Names the page that the SDK would open, which this stand-in cannot show. */
+    private static void notAvailable(Context context, String page) {
         if (context != null) {
-            Toast.makeText(context, "此功能暂不可用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, page + "暂不可用", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -139,7 +139,7 @@ public class MainWindowTest {
 		for (String sdkCall : new String[] { "意见反馈", "检查更新", "更多应用" }) {
 			ShadowToast.reset();
 			click(root, sdkCall);
-			assertEquals("此功能暂不可用", ShadowToast.getTextOfLatestToast());
+			assertEquals(sdkCall + "暂不可用", ShadowToast.getTextOfLatestToast());
 		}
 
 		AppConnect.setPoints(7);
