@@ -72,8 +72,8 @@ class RecordListAdapter extends BaseAdapter implements ToggleListener {
     public int countChecked()
     {
     	int count = 0;
-    	// Counts across the whole capacity, not just data.size().
-    	for (int i=0; i<capacity; i++) {
+    	// Counts the rows of data only; slots past data.size() may keep checks of deleted rows.
+    	for (int i=0; i<data.size(); i++) {
         	if (checked[i]) {
         		count ++;
         	}
