@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
 import android.os.Environment;
@@ -26,38 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /** Issue 6: the match records tab, its export, the points / activation check and the date sync. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land", shadows = RecordsTabTest.LocalNtp.class,
-		instrumentedPackages = "com.application.gameboard.Ntp")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class RecordsTabTest {
-
-	/** Sends the launch's date sync (pool.ntp.org) to 127.0.0.1 instead; NtpClient runs as written. */
-	@Implements(NtpClient.class)
-	public static class LocalNtp {
-		@RealObject NtpClient real;
-
-		@Implementation
-		protected boolean requestTime(String host, int timeout) {
-			return reflector(Real.class, real).requestTime(host.equals("pool.ntp.org") ? "127.0.0.1" : host, timeout);
-		}
-
-		@ForType(NtpClient.class)
-		interface Real {
-			@Direct
-			boolean requestTime(String host, int timeout);
-		}
-	}
 
 	@Before
 	public void firstTab() {
