@@ -44,6 +44,6 @@ class PauseAction implements LabelMeasurer {
 		}
 		return 	"" +
 				quadrant +
-				teamName + "暂停1次";
+				teamName + "犯规1次";
 	}	
 }
