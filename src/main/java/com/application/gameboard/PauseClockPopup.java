@@ -65,6 +65,8 @@ public class PauseClockPopup  extends PopupWindow{
         app1.getGame().selectedHome=type;
         app1.getGame().selectedGuest=initSeconds;
         app1.getGame().selectedIndex=subType;
+        // The display keeps the popup, so a pause or exit dismisses it whoever opened it.
+        app1.popupWindow=this;
         this.baseHeight=baseHeight;
     	int btnBg=R.drawable.bg_alibuybutton2;
         this.pauseType=type;
