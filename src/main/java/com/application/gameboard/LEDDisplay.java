@@ -121,6 +121,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 						game.initFields();
 						game.applySettings(gameRecord.stats);
 						eventLog.clearHistory();
+						// The new match is saved as a new record, not over the last one.
+						resultCodes[0] = -1;
 					}
 					game.startMatch();
 					menuTitles[0] = "重新开始";
