@@ -1807,7 +1807,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    				{
 		    					if((game.selectedHome ==0)||(game.selectedHome==1))
 		    				    {
-				    				popupWindow=  new PauseClockPopup(this,game,game.selectedHome,0,0,dialogWidth);
+				    				popupWindow=  new PauseClockPopup(this,game,game.selectedHome,game.selectedIndex,0,dialogWidth);
 				    				popupWindow.setWidth(dialogWidth);
 				    				popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 				    			}
