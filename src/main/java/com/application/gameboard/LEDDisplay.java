@@ -121,6 +121,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 						game.initFields();
 						game.applySettings(gameRecord.stats);
 						eventLog.clearHistory();
+						// The new match is saved as a new record, not over the last one.
+						resultCodes[0] = -1;
 					}
 					game.startMatch();
 					menuTitles[0] = "重新开始";
@@ -1805,7 +1807,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    				{
 		    					if((game.selectedHome ==0)||(game.selectedHome==1))
 		    				    {
-				    				popupWindow=  new PauseClockPopup(this,game,game.selectedHome,0,0,dialogWidth);
+				    				popupWindow=  new PauseClockPopup(this,game,game.selectedHome,game.selectedIndex,0,dialogWidth);
 				    				popupWindow.setWidth(dialogWidth);
 				    				popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 				    			}
