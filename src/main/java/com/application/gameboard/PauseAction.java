@@ -21,7 +21,7 @@ class PauseAction implements LabelMeasurer {
 		String teamName = board.getTeamName(bounds.left);
 		String quadrant = "";
 		
-		// Auto-start mode labels periods 0-3 as quarters. The other mode labels only 0 and 2 as
+		// Auto-start mode labels periods 0-3 as quarters. The other mode labels only 1 and 3 as
 		// halves. Both label 4 and 5 as overtimes, and any other value gives an empty prefix.
 		if (board.isAutoStart()) {
 			if (bounds.bottom <= 3) {
@@ -32,9 +32,9 @@ class PauseAction implements LabelMeasurer {
 				quadrant = "加时2";
 			}
 		} else {
-			if (bounds.bottom == 0) {
+			if (bounds.bottom == 1) {
 				quadrant = "上半场";
-			} else if (bounds.bottom == 2) {
+			} else if (bounds.bottom == 3) {
 				quadrant = "下半场";
 			} else if (bounds.bottom == 4) {
 				quadrant = "加时1";

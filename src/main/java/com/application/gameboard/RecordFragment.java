@@ -108,8 +108,10 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
         int i = 0;
 		Cursor cursor = GameboardUtils.database.queryRecordsOrdered("recordteam", null, "order by _id desc");
 		if(cursor != null) {
-	        // An empty result shows emptyView in place of the list and leaves records as it was.
+	        // An empty result shows emptyView in place of the list and empties records.
 	        if(cursor.getCount() == 0) {
+	        		if(records != null)
+	        			records.clear();
 	        		listView.setVisibility(View.GONE);
 	        		emptyView.setVisibility(View.VISIBLE);
 	        		emptyView.setHeight((int)(GameboardUtils.textSizeSmall * 1.5f));

@@ -35,9 +35,9 @@ class ScoreAction implements LabelMeasurer {
 				quadrant = "加时2";
 			}
 		} else {
-			if (bounds.bottom == 0) {
+			if (bounds.bottom == 1) {
 				quadrant = "上半场";
-			} else if (bounds.bottom == 2) {
+			} else if (bounds.bottom == 3) {
 				quadrant = "下半场";
 			} else if (bounds.bottom == 4) {
 				quadrant = "加时1";

@@ -22,7 +22,7 @@ class TimeoutAction implements LabelMeasurer {
 		String teamName = board.getTeamName(bounds.left);
 		String quadrant = "";
 		
-		// bottom 0-3 are quarters in auto-start mode. Otherwise only 0 and 2 are labelled, as
+		// bottom 0-3 are quarters in auto-start mode. Otherwise only 1 and 3 are labelled, as
 		// halves, and 4 and 5 are overtimes in both modes.
 		if (board.isAutoStart()) {
 			if (bounds.bottom <= 3) {
@@ -33,9 +33,9 @@ class TimeoutAction implements LabelMeasurer {
 				quadrant = "加时2";
 			}
 		} else {
-			if (bounds.bottom == 0) {
+			if (bounds.bottom == 1) {
 				quadrant = "上半场";
-			} else if (bounds.bottom == 2) {
+			} else if (bounds.bottom == 3) {
 				quadrant = "下半场";
 			} else if (bounds.bottom == 4) {
 				quadrant = "加时1";

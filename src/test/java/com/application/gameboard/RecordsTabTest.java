@@ -169,6 +169,21 @@ public class RecordsTabTest {
 		bar.buttonAttrAcB1.performClick(); // 取消
 		assertFalse(rec.selectMode);
 		assertEquals(View.GONE, bar.checkBox1.getVisibility());
+
+		// the last one; on the emptied tab 全选 then 删除 just leaves select mode
+		bar.myButton2.performClick();
+		bar.checkBox1.performClick();
+		bar.myButton2.performClick();
+		dialogWith("是否删除所选1条记录?").findViewById(R.id.ok).performClick();
+		TestApp.idle();
+		assertEquals("[比赛记录] [您还没有保存比赛记录] ", TestApp.texts(rec.rootView));
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		bar.myButton2.performClick();
+		bar.checkBox1.performClick();
+		bar.myButton2.performClick();
+		TestApp.idle();
+		assertFalse(rec.selectMode);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -350,6 +350,24 @@ public class ScoreboardTest {
 		assertEquals("  0", digits(R.id.s1));
 		press("revertButton");
 		assertEquals("无被撤消动作", ShadowToast.getTextOfLatestToast());
+
+		// 半场制: the halves are period indexes 1 and 3
+		open(false, "period", "1", "teamA", "红队", "teamB", "蓝队", "petime", "0", "halftime", "0");
+		menu(0);
+		press(H3);
+		press("revertButton");
+		assertEquals("[撤销上次操作] [上半场红队得3分] ", dialogText());
+		dialogButton(R.id.cancel);
+		TestApp.idleFor(600);
+		serve();
+		press(A_TIMEOUT);
+		press("revertButton");
+		assertEquals("[撤销上次操作] [下半场蓝队暂停1次] ", dialogText());
+		dialogButton(R.id.cancel);
+		serve();
+		press(A_FOUL);
+		press("revertButton");
+		assertEquals("[撤销上次操作] [下半场蓝队犯规1次] ", dialogText());
 	}
 
 	@Test
