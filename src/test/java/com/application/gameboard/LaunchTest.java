@@ -2,11 +2,7 @@ package com.application.gameboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.ListView;
-import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +23,7 @@ public class LaunchTest {
 		assertEquals(12, list.getAdapter().getCount());
 		System.out.println("MainActivity shows tab " + main.tabHost.getCurrentTabTag() + ":\n" + TestApp.texts(list));
 
-		View root = main.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
-		try (FileOutputStream out = new FileOutputStream("target/main.png")) {
-			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		TestApp.assertInWindow(main.findViewById(R.id.myButton1)); // 开始比赛, above the list
+		TestApp.screenshot(list, "target/main.png");
 	}
 }

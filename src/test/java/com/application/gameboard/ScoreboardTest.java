@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -170,6 +171,36 @@ public class ScoreboardTest {
 		assertEquals("夜赛", ((TextView) led.findViewById(R.id.textView3)).getText().toString());
 		assertEquals("甲", ((TextView) led.findViewById(R.id.textView1)).getText().toString());
 		assertEquals(3, circles(R.id.f2, "cnum"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void boardLiesInsideTheWindowInBothOrientationsAndTakesTaps() throws Exception {
+		for (String screen : new String[] {"w480dp-h800dp-port", "w800dp-h480dp-land"}) {
+			RuntimeEnvironment.setQualifiers(screen);
+			boolean landscape = screen.endsWith("land");
+			open(landscape);
+			for (int id : new int[] {H1, H2, H3, H_TIMEOUT, H_FOUL, A1, A2, A3, A_TIMEOUT, A_FOUL, R.id.myButton1, R.id.myButton2,
+					R.id.textView3, R.id.textView1, R.id.textView2, R.id.clock, R.id.s1, R.id.s2, R.id.ped, R.id.f1, R.id.f2,
+					R.id.p1, R.id.t24, R.id.p2})
+				TestApp.assertInWindow(led.findViewById(id));
+			View stop = ReflectionHelpers.getField(led, "stopTableButton");
+			TestApp.assertInWindow(stop, ReflectionHelpers.getField(led, "reviewButton"));
+			TestApp.assertOneLine(((TextLedLayout) led.findViewById(R.id.s1)).shadowView); // "000"
+			TestApp.screenshot(led.rootView, landscape ? "target/board_landscape.png" : "target/board_portrait.png");
+
+			menu(0);
+			TestApp.tap(led.findViewById(H3));
+			TestApp.tap(led.findViewById(A2));
+			assertEquals("  3", digits(R.id.s1));
+			assertEquals("  2", digits(R.id.s2));
+			TestApp.tap(led.findViewById(H_TIMEOUT));
+			assertTrue(popupText().startsWith("[暂停时间]"));
+			TestApp.assertOneLine(popup().timeView);
+			serve();
+			TestApp.tap(stop);
+			assertTrue(popupText().contains("停表]"));
+		}
 	}
 
 	@Test
