@@ -25,7 +25,7 @@ public class BottomMenuPopup extends PopupWindow {
 	 * @param names item labels
 	 * @param normalIconIds icons of enabled items
 	 * @param disabledIconIds icons of disabled items
-	 * @param occuredIconId icon for occured items
+	 * @param occuredIconId text size of the items, the grid adapter's size
 	 * @param bgColor not used
 	 * @param listeners click listeners of the items
 	 * @param focus whether the popup takes focus

@@ -85,6 +85,8 @@ class ButtonGridAdapter extends BaseAdapter {
                 size, size / 2);
         if (listeners[arg0] != null) {
             hold.button.setOnClickListener(listeners[arg0]);
+        } else {
+            hold.button.setOnClickListener(null);
         }
 
         return rowView;

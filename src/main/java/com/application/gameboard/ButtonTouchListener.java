@@ -16,8 +16,8 @@ class ButtonTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View arg0, MotionEvent event) {
-            // Only up and down change the state; other actions keep it.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Only up, cancel and down change the state; other actions keep it.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 button.pressState = 0;
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 button.pressState = 1;

@@ -29,7 +29,7 @@ class DetailClickListener implements View.OnClickListener {
 		int width = GameboardUtils.longSide - 10;
 		if (GameboardUtils.longSide > GameboardUtils.shortSide)
 		{
-			width = GameboardUtils.longSide - 10;
+			width = GameboardUtils.shortSide - 10;
 		}
 		
 		dlg = new RecordDetailDialog(board.getActivity(),

@@ -1254,7 +1254,7 @@ class GameController implements Cloneable
 		{
 			if (period != 1 && period != 2 && period != 3 && period != 4)
 			{
-				if (fouls[period - 1] >= 3)
+				if (fouls[period - 1] >= extraFouls)
 					return !isClockRunning() ? -201 : -1;
 				if (fouls[period - 1] == extraFouls - 1)
 					lastFoul = 1;
@@ -1268,8 +1268,9 @@ class GameController implements Cloneable
 					lastFoul = 1;
 				fouls[period - 1]++;
 			}
+			result = lastFoul;
 		}
-		if (period != 1 && period != 2 && period != 3 && period != 4)
+		else if (period != 1 && period != 2 && period != 3 && period != 4)
 		{
 			int total;
 			if (period == 5)

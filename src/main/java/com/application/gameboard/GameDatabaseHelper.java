@@ -67,6 +67,7 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
             // The cursor holds one row whose first column is the new _id.
             result.moveToFirst();
             id[0] = result.getInt(0);
+            result.close();
         } else {
             int[] hometeampoints = {
                     gameController.getPoints(0, 0),

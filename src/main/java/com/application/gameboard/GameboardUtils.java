@@ -916,6 +916,7 @@ public class GameboardUtils {
 		Cursor cur = database.queryRecords("recordteam", "_id=" + rid);
 		if (cur.getCount() <= 0) {
 			logMessage("RecView,GetDbData, invaild recid=" + rid);
+			cur.close();
 			return;
 		}
 		
@@ -940,6 +941,7 @@ public class GameboardUtils {
 		int scp4b = cur.getInt(cur.getColumnIndex("p4scoreb"));
 		int scottb= cur.getInt(cur.getColumnIndex("ot1scoreb"));
 		int scotb = cur.getInt(cur.getColumnIndex("ot2scoreb"));
+		cur.close();
 
 		gone.setGroupName(gname);
 		gone.setMatchTime(gtime);
@@ -1119,6 +1121,7 @@ public class GameboardUtils {
         			
 	        			error = gone.exportMatchReport(path+"/");
 	        			if (error != 0) {
+	        				cur.close();
 	        				NonCancelableDialog dload=new NonCancelableDialog(context, 
 	        						android.R.style.Theme_Translucent_NoTitleBar);				
 	        				View.OnClickListener confirmListener = new SimpleDismissListener(dload);
@@ -1128,7 +1131,9 @@ public class GameboardUtils {
 	        				return -1;
 	        			}
         			}
+        			cur.close();
         		} else {
+        			cur.close();
         			NonCancelableDialog dload=new NonCancelableDialog(context, 
         					android.R.style.Theme_Translucent_NoTitleBar);				
     				View.OnClickListener confirmListener = new InstantDismissListener(dload);

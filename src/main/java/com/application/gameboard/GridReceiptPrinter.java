@@ -85,6 +85,8 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
         for (int idx = 0; idx < buffer.length; idx++) {
             if ((buffer[idx] & 0xFF) <= 127) {
                 length++;
+            } else {
+                idx++;
             }
         }
         return length;
@@ -225,15 +227,15 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 	}
 	
 	/**
-	 * Text for a column at or past the row's cell count is dropped; an align above 2 keeps the
-	 * previous one.
+	 * Text and align for a column at or past the row's cell count are dropped; an align above 2
+	 * keeps the previous one.
 	 */
 	public void setCell(int row,int column,String text,int align) {
 		if( cellTexts != null && cellAligns != null ) {
 			if( column < layoutMasks[row][0] ) {
 				cellTexts[row][column] = text; 
 			}
-			if( align <= 2 ) {
+			if( align <= 2 && column < layoutMasks[row][0] ) {
 				cellAligns[row][column + 1] = align;
 			}
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * setFinished(true).
  */
 public class LoadingPopup extends PopupWindow{
-	boolean finished=false;
+	volatile boolean finished=false;
     private View contentView;  
     CustomDialogView dialogView;
     private Context context;

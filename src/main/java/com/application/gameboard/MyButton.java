@@ -176,8 +176,8 @@ public class MyButton extends Button {
             } else {
                 this.rect.left = (w * ((float)1 - this.sProportion)) / 2;
                 this.rect.top = (h * ((float)1 - this.sProportion)) / 2;
-                this.rect.right = w * this.sProportion;
-                this.rect.bottom = h * this.sProportion;
+                this.rect.right = this.rect.left + w * this.sProportion;
+                this.rect.bottom = this.rect.top + h * this.sProportion;
             }
             if (this.pressedBitmap != null && this.pressState == 1) {
                 canvas.drawBitmap(this.pressedBitmap, null, this.rect, null);

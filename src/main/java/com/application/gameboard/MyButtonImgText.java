@@ -140,7 +140,7 @@ public class MyButtonImgText extends Button {
 						startX = (int)iconRect.left + iconWidth+padding;
 					} else if( align ==  1) {
 						//align center
-						startX = (width -(int)iconRect.left -iconWidth-textWidth)/ 2;
+						startX = (int)iconRect.left + iconWidth + (width -(int)iconRect.left -iconWidth-textWidth)/ 2;
 					}
 					startY = (height - textHeight) / 2 + textSize;
 					if( text != null )

@@ -57,7 +57,7 @@ public class NtpClient {
     	return time;
     }
     public boolean requestTime(String host,int timeout){
-    	DatagramSocket socket;
+    	DatagramSocket socket = null;
     	InetAddress address;
     	boolean run=false;
     	
@@ -108,6 +108,8 @@ public class NtpClient {
         	
         	run=true;
     	}catch(Exception e){
+    		if(socket!=null)
+    			socket.close();
     	}
 		// Returns false on any exception, including timeout; the old time values stay in place.
 		return run;

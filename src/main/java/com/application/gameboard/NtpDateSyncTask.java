@@ -14,7 +14,7 @@ class NtpDateSyncTask implements Runnable{
 		 NtpClient client = new NtpClient();  
 	        // On failure overrideDate keeps whatever value it already had.
 	        if(client.requestTime("pool.ntp.org", 10000)){
-	            long now = client.getTime() + System.nanoTime()/1000L - client.getReceiveTime();
+	            long now = client.getTime() + (System.nanoTime()/1000L - client.getReceiveTime())/1000L;
 		        Date date= new Date(now);
 		        // Formats in the device's default time zone, so the date can differ from UTC.
 		        SimpleDateFormat f_date= new SimpleDateFormat("yyyy-MM-dd");  

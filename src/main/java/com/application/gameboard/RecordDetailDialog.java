@@ -70,6 +70,7 @@ public class RecordDetailDialog extends ResultDialog {
 			
 		} else {
 			GameboardUtils.logMessage("rec details, invaild recid=" + recordid);
+			cursor.close();
 			return; 
 		}
 		
@@ -95,6 +96,7 @@ public class RecordDetailDialog extends ResultDialog {
 		String b4 = "" + cursor.getInt(cursor.getColumnIndex("p4scoreb"));
 		String ob1 = "" + cursor.getInt(cursor.getColumnIndex("ot1scoreb"));
 		String ob2 = "" + cursor.getInt(cursor.getColumnIndex("ot2scoreb"));		
+		cursor.close();
 		
 		ActionBarText topBar = (ActionBarText)this.findViewById(R.id.actionBarText1);
 		

@@ -148,7 +148,8 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	        				records.put(i, row);
 	        			}
 	                }
-	        }			
+	        }
+	        cursor.close();
 		}
 	}
 	

@@ -58,10 +58,9 @@ public class RingBuffer {
                     start = 0;
                 }
             }
-            // The lock covers only the index arithmetic; the slot is filled after release.
-            lock.release();
             slots[npos].value = value;
             slots[npos].code = code;
+            lock.release();
 
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -77,14 +76,17 @@ public class RingBuffer {
         try {
             lock.acquire();
 
-            // The newest item sits one before end; with end 0 that is slot 255.
+            // The newest item sits one before end; with end 0 that is slot 255. An empty buffer
+            // (end == start) gives nothing and -1.
             int npos = this.end;
+            if (end == start) {
+                lock.release();
+                return -1;
+            }
             this.end -= 1;
             if (end < 0) {
                 end += capacity;
             }
-
-            lock.release();
 
             npos--;
             if (npos < 0) {
@@ -94,6 +96,7 @@ public class RingBuffer {
             s.value = slots[npos].value;
             // Drops the reference so the slot no longer holds the popped object.
             slots[npos].value = null;
+            lock.release();
         } catch (InterruptedException e) {
             e.printStackTrace();
             w = -1;
@@ -116,7 +119,6 @@ public class RingBuffer {
         try {
             lock.acquire();
             int npos = this.end;
-            lock.release();
 
             // Reads the same slot pop would, leaving end and the slot untouched.
             npos--;
@@ -127,6 +129,7 @@ public class RingBuffer {
 
             s.code = slots[npos].code;
             s.value = slots[npos].value;
+            lock.release();
         } catch (InterruptedException e) {
             e.printStackTrace();
             w = -1;

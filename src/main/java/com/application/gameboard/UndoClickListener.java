@@ -13,14 +13,14 @@ class UndoClickListener implements View.OnClickListener {
 	
 	/**
 	 * Pops the record that undoLast peeked into lastRecord and runs its action. A result of 0
-	 * counts as success and refreshes the scoreboard; anything else shows a failure toast.
+	 * counts as success and refreshes the scoreboard; anything else, or a history emptied since
+	 * the peek, shows a failure toast.
 	 */
 	@Override
 	public void onClick(View view) {
 		manager.undoApplied = true;
-		manager.history.pop(manager.lastRecord);
-		
-		if (manager.actions[manager.lastRecord.code].measure((Bounds) manager.lastRecord.value) == 0) {
+		if (manager.history.pop(manager.lastRecord) == 0
+				&& manager.actions[manager.lastRecord.code].measure((Bounds) manager.lastRecord.value) == 0) {
 			Toast.makeText(manager.context, "操作成功", Toast.LENGTH_LONG).show();
 			LEDDisplay ds = (LEDDisplay)manager.context;
 			if (manager.context != null) {

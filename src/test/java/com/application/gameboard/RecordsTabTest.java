@@ -118,6 +118,7 @@ public class RecordsTabTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp-port")
 	public void tappedRecordShowsDetailsOfBothTeams() throws Exception {
 		MainActivity main = TestApp.startMain();
 		saveTwo();
@@ -133,6 +134,7 @@ public class RecordsTabTest {
 		Dialog dialog = dialogWith("总分");
 		assertEquals("[联赛] [2024-03-05 19:30:00] [球队] [总分] [第1节] [第2节] [第3节] [第4节] [加时1] [加时2] "
 				+ "[甲队] [91] [20] [21] [22] [23] [5] [0] [乙队] [85] [18] [19] [20] [21] [5] [2] ", texts(dialog));
+		assertTrue(dialog.getWindow().getAttributes().width <= main.getWindow().getDecorView().getWidth());
 		dialog.findViewById(R.id.myButton1).performClick();
 		assertFalse(dialog.isShowing());
 	}
@@ -192,7 +194,7 @@ public class RecordsTabTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = TestApp.startMain(); // its points refresh activates: 300 points
 		save("周末/联赛", "甲队", "乙队", "2024-03-05 19:30:00", 20, 21, 22, 23, 5, 0, 18, 19, 20, 21, 5, 2);
-		save("杯赛", "丙队", "丁:队", "2024-04-06 20:15:00", 10, 11, 12, 13, 0, 0, 9, 8, 7, 6, 0, 0);
+		save("體育館", "丙队", "丁:队", "2024-04-06 20:15:00", 10, 11, 12, 13, 0, 0, 9, 8, 7, 6, 0, 0);
 		RecordFragment rec = openTab(main, 1);
 
 		bar(rec).myButton1.performClick();
@@ -205,12 +207,15 @@ public class RecordsTabTest {
 
 		String[] files = dir.list();
 		Arrays.sort(files);
-		assertEquals("[R240305_1930_周末_联赛_甲队vs乙队.txt, R240406_2015_杯赛_丙队vs丁_队.txt]", Arrays.toString(files));
+		assertEquals("[R240305_1930_周末_联赛_甲队vs乙队.txt, R240406_2015_體育館_丙队vs丁_队.txt]", Arrays.toString(files));
 		String text = new String(Files.readAllBytes(new File(dir, files[0]).toPath()), "GBK");
 		assertTrue(text, text.contains("|++++++++++++++|++++总得分++++|++++第一节++++|"));
 		assertTrue(text, text.contains("|甲队          |      91      |      20      |      21      |      22      "
 				+ "|      23      |      5       |      0       |\r\n"));
 		assertTrue(text, text.contains("|乙队          |      85      |      18      |"));
+		// 79-byte centred cell: 體, 育 and 館 take two GBK bytes each, their second under 128
+		text = new String(Files.readAllBytes(new File(dir, files[1]).toPath()), "GBK");
+		assertTrue(text, text.startsWith(" ".repeat(37) + "體育館 "));
 	}
 
 	@Test

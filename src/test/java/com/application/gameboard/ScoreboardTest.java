@@ -207,6 +207,13 @@ public class ScoreboardTest {
 	public void menuStartsRestartsSavesMutesAndExits() throws Exception {
 		open(true, "period", "1", "petime", "10");
 		assertTrue(led.menuPopup.isShowing());
+		for (boolean shown : new boolean[] {false, true}) { // the menu key
+			for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+				led.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_MENU));
+			assertEquals(shown, led.menuPopup.isShowing());
+		}
+		assertEquals(led.rootView.getWindowToken(),
+				((android.view.WindowManager.LayoutParams) led.menuPopup.getContentView().getRootView().getLayoutParams()).token);
 		menu(0);
 		assertEquals("1 HALF", digits(R.id.ped));
 		assertEquals("10:00", clock());
@@ -417,12 +424,20 @@ public class ScoreboardTest {
 		}
 		assertEquals("OT1", digits(R.id.ped));
 		press(H1);
+		press("revertButton");
+		Dialog undo = dialog();
 		TestApp.idleFor(600);
 		assertNull(popup());
 		assertEquals("GAME OVER", digits(R.id.ped));
 		assertEquals("红队获得胜利", ShadowToast.getTextOfLatestToast());
 		assertTrue(pool.wasResourcePlayed(R.raw.gameover));
 		assertEquals("[信息] [是否保存本次比赛记录?] ", dialogText());
+		// the game's end cleared the history under the open undo dialog
+		undo.findViewById(R.id.ok).performClick();
+		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("  1", digits(R.id.s1));
+		press("revertButton");
+		assertEquals("无被撤消动作", ShadowToast.getTextOfLatestToast());
 
 		open(true, "period", "1", "teamB", "蓝队", "petime", "0", "halftime", "0");
 		menu(0);
