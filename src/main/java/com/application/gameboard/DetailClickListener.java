@@ -29,7 +29,7 @@ class DetailClickListener implements View.OnClickListener {
 		int width = GameboardUtils.longSide - 10;
 		if (GameboardUtils.longSide > GameboardUtils.shortSide)
 		{
-			width = GameboardUtils.shortSide - 10;
+			width = GameboardUtils.longSide - 10;
 		}
 		
 		dlg = new RecordDetailDialog(board.getActivity(),

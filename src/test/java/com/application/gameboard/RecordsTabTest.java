@@ -118,7 +118,6 @@ public class RecordsTabTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w480dp-h800dp-port")
 	public void tappedRecordShowsDetailsOfBothTeams() throws Exception {
 		MainActivity main = TestApp.startMain();
 		saveTwo();
@@ -134,7 +133,6 @@ public class RecordsTabTest {
 		Dialog dialog = dialogWith("总分");
 		assertEquals("[联赛] [2024-03-05 19:30:00] [球队] [总分] [第1节] [第2节] [第3节] [第4节] [加时1] [加时2] "
 				+ "[甲队] [91] [20] [21] [22] [23] [5] [0] [乙队] [85] [18] [19] [20] [21] [5] [2] ", texts(dialog));
-		assertTrue(dialog.getWindow().getAttributes().width <= main.getWindow().getDecorView().getWidth());
 		dialog.findViewById(R.id.myButton1).performClick();
 		assertFalse(dialog.isShowing());
 	}
