@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import cn.waps.AppConnect;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,13 @@ public class MainWindowTest {
 	public void freshProcess() {
 		GameboardUtils.resetState();
 		AppConnect.setPoints(0);
+	}
+
+	@After
+	public void settle() throws Exception {
+		// A records tab posts its activation check 1 s after it opens: let it land in this test.
+		Thread.sleep(1100);
+		TestApp.idle();
 	}
 
 	@Test
