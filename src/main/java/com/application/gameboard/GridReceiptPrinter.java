@@ -234,9 +234,9 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 		if( cellTexts != null && cellAligns != null ) {
 			if( column < layoutMasks[row][0] ) {
 				cellTexts[row][column] = text; 
-			}
-			if( align <= 2 && column < layoutMasks[row][0] ) {
-				cellAligns[row][column + 1] = align;
+				if( align <= 2 ) {
+					cellAligns[row][column + 1] = align;
+				}
 			}
 		}
 	}
