@@ -23,11 +23,11 @@ public class BottomMenuLayout extends LinearLayout {
 
     /**
      * Does nothing until setupMenu has created the adapter. After that it also stores the position
-     * in GameboardUtils.pendingState before refreshing the grid.
+     * in GameboardUtils.currentTab before refreshing the grid.
      */
     public void selectTab(int position) {
         if (adapter != null) {
-            GameboardUtils.pendingState = position;
+            GameboardUtils.currentTab = position;
             adapter.setSelectedPosition(position);
             adapter.notifyDataSetChanged();
         }

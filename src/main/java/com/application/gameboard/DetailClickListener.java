@@ -24,7 +24,7 @@ class DetailClickListener implements View.OnClickListener {
 		
 		// The position last recorded by ItemClickListener; it indexes records directly, so it must
 		// be a valid row.
-		int rowId = board.scoreHistory.current;
+		int rowId = board.selection.current;
 		RecordDetailDialog dlg;
 		int width = GameboardUtils.longSide - 10;
 		if (GameboardUtils.longSide > GameboardUtils.shortSide)

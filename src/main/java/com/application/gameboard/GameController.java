@@ -1394,7 +1394,7 @@ class GameController implements Cloneable
 		}
 		// Returns -9 when the name fails validation; otherwise it returns whatever
 		// printer.regenerate() returns.
-		printer.setTitle(strDirectory + currentFileName + ".txt");
+		printer.setFilePath(strDirectory + currentFileName + ".txt");
 		printer.setCell(0, 0, getGroupName(), 2);
 		printer.setCell(0, 1, "比赛时间" + matchTime, 1);
 		printer.setCell(1, 1, "总得分", 2);

@@ -128,15 +128,14 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
                         teambinfo[4],
                         teambinfo[5] });
         // Run on the same connection as the insert, so it returns the _id of the row just added.
-        Cursor cursor = d.rawQuery("select last_insert_rowid()", null);
-        return cursor;
+        return d.rawQuery("select last_insert_rowid()", null);
 
     }
 
     /**
-     * Rewrites every column of the row whose _id is index; if no row matches, nothing changes.
+     * Rewrites every column of the row whose _id is recordId; if no row matches, nothing changes.
      */
-    public void updateRecord(SQLiteDatabase d, int index, String gname,
+    public void updateRecord(SQLiteDatabase d, int recordId, String gname,
             String taname, String tbname, String gtime, int scores,
             int[] teamainfo, int scoresb, int[] teambinfo) {
         if (d == null) {
@@ -162,52 +161,47 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
                         teambinfo[3],
                         teambinfo[4],
                         teambinfo[5],
-                        index });
+                        recordId });
 
     }
 
     /**
-     * stringItem is the body of a WHERE clause without the keyword; null or empty selects every
+     * whereClause is the body of a WHERE clause without the keyword; null or empty selects every
      * row.
      */
-    public Cursor queryRecords(String tableName, String stringItem) {
+    public Cursor queryRecords(String tableName, String whereClause) {
         String qStr = "select * from " + tableName;
-        if (stringItem != null && stringItem.length() > 0) {
-            qStr += " where " + stringItem;
+        if (whereClause != null && whereClause.length() > 0) {
+            qStr += " where " + whereClause;
         }
 
-        SQLiteDatabase d = getReadableDatabase();
-        Cursor c = d.rawQuery(qStr, null);
-        return c;
+        return getReadableDatabase().rawQuery(qStr, null);
     }
 
     /**
      * orderString is appended as given, so it must carry its own ORDER BY keywords.
      */
-    public Cursor queryRecordsOrdered(String tableName, String stringItem,
+    public Cursor queryRecordsOrdered(String tableName, String whereClause,
             String orderString) {
         String qStr = "select * from " + tableName;
-        if (stringItem != null && stringItem.length() > 0) {
-            qStr += " where " + stringItem;
+        if (whereClause != null && whereClause.length() > 0) {
+            qStr += " where " + whereClause;
         }
         if (orderString != null && orderString.length() > 0) {
             qStr += " " + orderString;
         }
-        SQLiteDatabase d = getReadableDatabase();
-        Cursor c = d.rawQuery(qStr, null);
-        return c;
+        return getReadableDatabase().rawQuery(qStr, null);
     }
 
     /**
      * A null or empty condition deletes every row in the table.
      */
-    public void deleteRecords(String tableName, String stringItem) {
+    public void deleteRecords(String tableName, String whereClause) {
         String qStr = "delete from " + tableName;
-        if (stringItem != null && stringItem.length() > 0) {
-            qStr += " where " + stringItem;
+        if (whereClause != null && whereClause.length() > 0) {
+            qStr += " where " + whereClause;
         }
-        SQLiteDatabase d = getWritableDatabase();
-        d.execSQL(qStr);
+        getWritableDatabase().execSQL(qStr);
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Date;
 
 public class GameboardUtils {
 	public static MainActivity currentActivity = null;
-	public static int pendingState = 0;
+	public static int currentTab = 0;
 	static int shortSide = 0;
 	static int longSide = 0;
 	public static GameDatabaseHelper database = null;
@@ -52,13 +52,13 @@ public class GameboardUtils {
 	
 	public static String overrideDate=null;  //used instead of today's date when computing the expiry date
 	public static Animation slideInAnim = null;
-	public static Animation fadeInAnim = null;
-	public static Animation fadeOutAnim = null;
-	public static GameState resultTarget = null;
-	public static GameController resultCallback = null;
-	public static boolean callbackSet = false;
+	public static Animation scaleInAnim = null;
+	public static Animation scaleOutAnim = null;
+	public static GameState storedRecord = null;
+	public static GameController storedGame = null;
+	public static boolean gameStored = false;
 
-	public static boolean extraFlag = false;
+	public static boolean landscapeMode = false;
 	
 	public static String settingKeys[] =
 		{"game", "teamA", "teamB", "period", "petime", "ottime", "halftime", "otrest", "pasue", "otpause", "fouls"};
@@ -144,8 +144,8 @@ public class GameboardUtils {
 		return sdf2.format(afterDate);
 	}
 	
-	public static void resetCallbackSet() {
-		callbackSet = false;
+	public static void clearGameStored() {
+		gameStored = false;
 	}
 	
 	public static void showActivationResult(int stateDiff, Context context, UpdatePointsNotifier pointsNotifier) {
@@ -184,7 +184,7 @@ public class GameboardUtils {
 		if (context instanceof MainActivity)
 			currentActivity = (MainActivity) context;
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		int longerSide;
 		int shorterSide;
@@ -210,8 +210,8 @@ public class GameboardUtils {
 		textSizeXLarge = mediumMargin + textSizeSmall;
 		
 		slideInAnim = AnimationUtils.loadAnimation(context, R.anim.in_rigth);
-		fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.from_middle);
-		fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.to_middle);
+		scaleInAnim = AnimationUtils.loadAnimation(context, R.anim.from_middle);
+		scaleOutAnim = AnimationUtils.loadAnimation(context, R.anim.to_middle);
 		
 		try {
 			database = new GameDatabaseHelper(context, "basketball.db", null, 1);
@@ -477,10 +477,10 @@ public class GameboardUtils {
 		}
 	}
 	
-	public static void setCallbacks(GameState gt, GameController gc) {
-		resultTarget = gt;
-		resultCallback = gc;
-		callbackSet = true;
+	public static void storeGame(GameState gt, GameController gc) {
+		storedRecord = gt;
+		storedGame = gc;
+		gameStored = true;
 	}
 	
 	public static void setupOkCancelDialog(NonCancelableDialog dload, int imgRes, 
@@ -907,7 +907,7 @@ public class GameboardUtils {
         dload.show();
 	}
 
-	public static void loadRecordIntoTeam(GameController gone, int rid) {
+	public static void loadRecordIntoTeam(GameController game, int rid) {
 		if (rid < 0) {
 			logMessage("RecView,GetDb,rid < 0=" + rid);
 			return;
@@ -943,31 +943,31 @@ public class GameboardUtils {
 		int scotb = cur.getInt(cur.getColumnIndex("ot2scoreb"));
 		cur.close();
 
-		gone.setGroupName(gname);
-		gone.setMatchTime(gtime);
-		gone.setHomeTeamName(ta);
-		gone.setPoints(0, 0, scp1a);
-		gone.setPoints(0, 1, scp2a);
-		gone.setPoints(0, 2, scp3a);
-		gone.setPoints(0, 3, scp4a);
-		gone.setPoints(0, 4, scotta);
-		gone.setPoints(0, 5, scota);
+		game.setGroupName(gname);
+		game.setMatchTime(gtime);
+		game.setHomeTeamName(ta);
+		game.setPoints(0, 0, scp1a);
+		game.setPoints(0, 1, scp2a);
+		game.setPoints(0, 2, scp3a);
+		game.setPoints(0, 3, scp4a);
+		game.setPoints(0, 4, scotta);
+		game.setPoints(0, 5, scota);
 
-		gone.setGuestTeamName(tb);
-		gone.setPoints(1, 0, scp1b);
-		gone.setPoints(1, 1, scp2b);
-		gone.setPoints(1, 2, scp3b);
-		gone.setPoints(1, 3, scp4b);
-		gone.setPoints(1, 4, scottb);
-		gone.setPoints(1, 5, scotb);
+		game.setGuestTeamName(tb);
+		game.setPoints(1, 0, scp1b);
+		game.setPoints(1, 1, scp2b);
+		game.setPoints(1, 2, scp3b);
+		game.setPoints(1, 3, scp4b);
+		game.setPoints(1, 4, scottb);
+		game.setPoints(1, 5, scotb);
 	}
 
 	public static void logMessage(String msg) {
 	}
 	
-	public static boolean measureScreen(Activity param) {
+	public static boolean measureScreen(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
-		param.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		shortSide = dm.widthPixels;
 		longSide = dm.heightPixels;
@@ -1069,8 +1069,8 @@ public class GameboardUtils {
 		}
 	}
 	
-	public static void markCallbackSet() {
-		callbackSet = true;
+	public static void markGameStored() {
+		gameStored = true;
 	}
 	
 	public static boolean isNetworkAvailable(final Context context) {
@@ -1116,10 +1116,10 @@ public class GameboardUtils {
         			int rid, error;
         			while (cur.moveToNext()) {
         				rid = cur.getInt(cur.getColumnIndex("_id"));
-	        			GameController gone = new GameController();
-        				GameboardUtils.loadRecordIntoTeam(gone, rid);
+	        			GameController game = new GameController();
+        				GameboardUtils.loadRecordIntoTeam(game, rid);
         			
-	        			error = gone.exportMatchReport(path+"/");
+	        			error = game.exportMatchReport(path+"/");
 	        			if (error != 0) {
 	        				cur.close();
 	        				NonCancelableDialog dload=new NonCancelableDialog(context, 
@@ -1189,7 +1189,7 @@ public class GameboardUtils {
 	
 	public static void resetState() {
 		currentActivity = null;
-		pendingState = 0;
+		currentTab = 0;
 		shortSide = 0;
 		longSide = 0;
 		
@@ -1336,25 +1336,25 @@ public class GameboardUtils {
 	}
 	
 	public void setPendingAction(Activity activity, View menu, String msg, String msg2, 
-			ScoreCallback callback, int flag) {
+			ScoreCallback callback, int action) {
 		int fullTextSize = textSizeXLarge*2;
 		int halfSize = textSizeXLarge*2;
 		
 		pendingListener = callback;
-		pendingTitle = msg;
-		pendingMessage = msg2;
-		pendingIndex = flag;
+		successMessage = msg;
+		failureMessage = msg2;
+		actionCode = action;
 		
 		if (pendingListener != null)
-			pendingListener.handleDelete(pendingIndex);
+			pendingListener.handleDelete(actionCode);
 		
 		if (pendingListener != null)
-			pendingListener.onDeleteComplete(pendingIndex);
+			pendingListener.onDeleteComplete(actionCode);
 	}
 	
 	private int counter = 0;
-	private String pendingTitle = "";
-	private String pendingMessage="";
+	private String successMessage = "";
+	private String failureMessage="";
 	private ScoreCallback pendingListener = null;
-	private int pendingIndex = 0;
+	private int actionCode = 0;
 }

@@ -29,7 +29,7 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 	 */
 	private final int[] highlightRows = {0,1,0,0};
 	private String cellTexts[][] = new String[4][24];
-	private String title;
+	private String filePath;
 	private String labels[] = new String[8];
 	private char grid[][]; //rendered lines: the text line of every row followed by a dashed line;
 	/**
@@ -99,7 +99,7 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 	private void fillRow(int row) {
         int idx1, idx2, idx3, offset;
         int byteValue2;
-        int maskData1;
+        int cellCount;
         if (row >= 4) {
         	return;
         }
@@ -109,7 +109,7 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
         } else {
             byteLine[0] = ' ';
         }
-        maskData1 = layoutMasks[row][0]; 
+        cellCount = layoutMasks[row][0]; 
         for (idx1 = 0, offset = 1; idx1 < 24; idx1++) {
 			byteValue2 = ' ';
 			if (highlightRows[row] == 1) {
@@ -126,10 +126,10 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
             }
             offset += (4 + 1);
         }
-        byte[] addData = null;
+        byte[] textBytes = null;
         int byteSize;
         int writePos = 0;
-        for (idx1 = 0, idx3 = 1, offset = 1; idx1 < maskData1; idx1++) {
+        for (idx1 = 0, idx3 = 1, offset = 1; idx1 < cellCount; idx1++) {
             // A cell closing after byteSize unmarked columns spans byteSize+1 columns: 4 bytes
             // each plus the byteSize inner separators it absorbs. Row 0 gives 79- and 39-byte
             // cells; rows 1-3 give 14-byte cells.
@@ -141,39 +141,39 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
             byteValue2 = (byteSize + 1) * 2 * 2 + byteSize * 1;
             if (cellTexts[row][idx1].length() > 0) {
             	String originalString = cellTexts[row][idx1];
-            	addData = null;
-            	int tByte1 = 0;
+            	textBytes = null;
+            	int singleByteCount = 0;
             	
                 try {
-					addData = originalString.getBytes("GBK");
+					textBytes = originalString.getBytes("GBK");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-           		tByte1 = countSingleByte(addData);
-               	int byteLength2 = 0;
+           		singleByteCount = countSingleByte(textBytes);
+               	int textByteLength = 0;
                	// Assumes every non-ASCII char takes two GBK bytes.
-               	byteLength2 = tByte1 + 2 * (originalString.length() - tByte1);
+               	textByteLength = singleByteCount + 2 * (originalString.length() - singleByteCount);
 
-               	if (byteLength2 > byteValue2) {//cut the text to the cell width
+               	if (textByteLength > byteValue2) {//cut the text to the cell width
                		originalString = originalString.substring(0,charsFitting(originalString,byteValue2));
                		try {
-               			addData = originalString.getBytes("GBK");
+               			textBytes = originalString.getBytes("GBK");
                		} catch (Exception e) {
                			e.printStackTrace();
                		}
-               		byteLength2 = byteValue2;
+               		textByteLength = byteValue2;
                	}
                 // Left starts at the cell's first byte, right ends at its last byte, and center
                 // puts any odd byte of slack on the right.
                 if (cellAligns[row][idx1 + 1] == 0) {
                     writePos = offset;
                 } else if (cellAligns[row][idx1 + 1] == 1) {
-                    writePos = byteValue2 + offset - byteLength2; 
+                    writePos = byteValue2 + offset - textByteLength; 
                 } else if(cellAligns[row][idx1 + 1] == 2) {
-                    writePos = (byteValue2-byteLength2)/2 + offset;
+                    writePos = (byteValue2-textByteLength)/2 + offset;
                 }
-               	for (idx2 = 0; idx2 < addData.length; idx2++) {
-               		byteLine[writePos + idx2] = (byte) addData[idx2];
+               	for (idx2 = 0; idx2 < textBytes.length; idx2++) {
+               		byteLine[writePos + idx2] = textBytes[idx2];
                	}
             }
             // Skips the cell plus its closing separator byte, so offset lands on the next cell's
@@ -188,7 +188,7 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 		// chars.
 		grid[row*2] = toChars(byteLine);
         for (idx3 = 0; idx3 < 121; idx3++) {
-           byteLine[idx3] = (byte) ('-');
+           byteLine[idx3] = '-';
         }
         byteLine[121] = (byte) 13;
         byteLine[122] = (byte) 10;
@@ -217,13 +217,13 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 	}
 	
 	/**
-	 * title is the file path. Deleting first makes the append in writeGrid leave only this grid in
+	 * filePath is the file path. Deleting first makes the append in writeGrid leave only this grid in
 	 * the file.
 	 */
 	public int regenerate() {
 		fillAll();
-		deleteFile(title);
-		return writeGrid(title, grid, 8, 123);
+		deleteFile(filePath);
+		return writeGrid(filePath, grid, 8, 123);
 	}
 	
 	/**
@@ -241,7 +241,7 @@ public class GridReceiptPrinter extends TextFileWriter{//a GridReceiptPrinter ge
 		}
 	}
 	
-	void setTitle(String title) {
-		this.title = title;
+	void setFilePath(String filePath) {
+		this.filePath = filePath;
 	}
 }

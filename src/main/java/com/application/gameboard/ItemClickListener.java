@@ -24,8 +24,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				board.adapter.notifyDataSetChanged();
 			}
 			
-			if (board.scoreHistory != null)
-				board.scoreHistory.recordValue((int)id);
+			if (board.selection != null)
+				board.selection.recordValue((int)id);
 		
 	}
     

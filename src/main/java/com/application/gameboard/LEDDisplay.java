@@ -600,7 +600,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 	 
 	 	/**
 	 	 * Popups are dismissed before finish so no PopupWindow stays attached to a finishing
-	 	 * window. resetCallbackSet drops any handoff, so a later onCreate builds a new game.
+	 	 * window. clearGameStored drops any handoff, so a later onCreate builds a new game.
 	 	 */
 	 	public void closeAndFinish(){
 				 
@@ -621,7 +621,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 			 	    
 			 	}
 	              backPending = false; 
-			     GameboardUtils.resetCallbackSet();
+			     GameboardUtils.clearGameStored();
 			     // Marking the record handled makes the following onPause and onDestroy skip the
 			     // state handoff.
 			     recordSaved = true;
@@ -1009,13 +1009,13 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		
 		gameRecord = (GameState)getIntent().getSerializableExtra("com.example.gamebasket");
 		
-		if(GameboardUtils.callbackSet){
+		if(GameboardUtils.gameStored){
 			
-			GameboardUtils.resetCallbackSet();
-			if(GameboardUtils.resultTarget!=null	)
-					gameRecord= GameboardUtils.resultTarget;
-			 if(GameboardUtils.resultCallback != null){
-				   		game = GameboardUtils.resultCallback;
+			GameboardUtils.clearGameStored();
+			if(GameboardUtils.storedRecord!=null	)
+					gameRecord= GameboardUtils.storedRecord;
+			 if(GameboardUtils.storedGame != null){
+				   		game = GameboardUtils.storedGame;
 				   		// Clocks are resumed only when no popup selection was stored (selectedHome
 				   		// == -1). Otherwise the popup is reopened in onWindowFocusChanged, because
 				   		// PopupWindow.showAtLocation needs a window that is already attached.
@@ -1029,7 +1029,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				   			else
 				   			{
 				   				pendingRestore = true;
-				   				GameboardUtils.markCallbackSet();
+				   				GameboardUtils.markGameStored();
 				   			}
 						}
 							
@@ -1082,7 +1082,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		getWindowManager().getDefaultDisplay().getMetrics(dm2); 
 		screenWidth = dm2.widthPixels;
 		screenHeight = dm2.heightPixels;
-		if(GameboardUtils.extraFlag){
+		if(GameboardUtils.landscapeMode){
 	   LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		rootView = inflater.inflate(R.layout.led_layout, null);
 		setContentView(rootView);
@@ -1616,7 +1616,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
   	         	 
   	         	    // This stores the record and controller statically so that the next onCreate
   	         	    // or onResume can pick up the same game.
-  	         	    GameboardUtils.setCallbacks( gameRecord,
+  	         	    GameboardUtils.storeGame( gameRecord,
   					       
   							game 
   							);
@@ -1659,7 +1659,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
     				else
     				{
     					View ref=null;
-    					if(GameboardUtils.extraFlag)
+    					if(GameboardUtils.landscapeMode)
     					{
 						  ref = getLayoutInflater().inflate(R.layout.led_layout, null);
     					}
@@ -1698,7 +1698,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    		}
 		    	    	
 	         	 
-	         	    GameboardUtils.setCallbacks( gameRecord,
+	         	    GameboardUtils.storeGame( gameRecord,
 	 					       
 	 							game 
 	 							);
@@ -1714,7 +1714,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    @Override
 			protected void onResume() {
 		    	GameboardUtils.logMessage("LED onResume");
-		    	if(GameboardUtils.extraFlag){
+		    	if(GameboardUtils.landscapeMode){
 				    	// The orientation is forced to match the layout inflated in onCreate;
 				    	// led_layout and led_p_layout assume different axes.
 				    	if(getRequestedOrientation()
@@ -1732,13 +1732,13 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    	}
 		    	 // The same reuse logic runs as in onCreate, because the activity can resume
 		    	 // without being recreated. The controller is re-attached to the current rootView.
-		    	 if(GameboardUtils.callbackSet){
+		    	 if(GameboardUtils.gameStored){
 		    		
-		    		 GameboardUtils.resetCallbackSet();
-		    		 if(GameboardUtils.resultTarget!=null	)
-								gameRecord=GameboardUtils.resultTarget;
-		    		  if(GameboardUtils.resultCallback != null){
-				   		game = GameboardUtils.resultCallback;
+		    		 GameboardUtils.clearGameStored();
+		    		 if(GameboardUtils.storedRecord!=null	)
+								gameRecord=GameboardUtils.storedRecord;
+		    		  if(GameboardUtils.storedGame != null){
+				   		game = GameboardUtils.storedGame;
 				   		 
 				   		game.attachView(this,
 				   				rootView);
@@ -1752,7 +1752,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				   			else
 				   			{
 				   				pendingRestore = true;
-				   				GameboardUtils.markCallbackSet();
+				   				GameboardUtils.markGameStored();
 				   			}
 				   			 
 				   		 	}
@@ -1802,7 +1802,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    		{
 		    			
 		    			pendingRestore = false;
-		    			if(GameboardUtils.resultCallback != null && GameboardUtils.callbackSet )
+		    			if(GameboardUtils.storedGame != null && GameboardUtils.gameStored )
 		    				if(game.isMatchStarted()&&game.selectedHome!=-1)
 		    				{
 		    					if((game.selectedHome ==0)||(game.selectedHome==1))
@@ -1820,7 +1820,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    			    		restoredPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 		    					}
 		    				}
-		    			GameboardUtils.resetCallbackSet();
+		    			GameboardUtils.clearGameStored();
 		    		}
 			    	}
 		     

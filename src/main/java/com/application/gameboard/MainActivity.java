@@ -98,7 +98,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
                                 .setIndicator("tab3"),
                                 AboutFragment.class, null);
 
-        // The later setCurrentTab(pendingState) call runs after this and decides the tab shown
+        // The later setCurrentTab(currentTab) call runs after this and decides the tab shown
         // last.
         if (savedInstanceState != null) {
             this.tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
@@ -140,11 +140,11 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
                              list_id, list_id_hl, t2, colorNormal, colorSelected,
                              menuAction_listeners, false);
 
-        // The same pendingState selects both the menu highlight and the tab, which keeps them in
+        // The same currentTab selects both the menu highlight and the tab, which keeps them in
         // step.
-        bottomMenu.selectTab(GameboardUtils.pendingState);
+        bottomMenu.selectTab(GameboardUtils.currentTab);
 
-        this.tabHost.setCurrentTab(GameboardUtils.pendingState);
+        this.tabHost.setCurrentTab(GameboardUtils.currentTab);
         handler = new MessageHandler(this);
 
     }

@@ -10,12 +10,12 @@ class ModeConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Portrait sets extraFlag to false and landscape sets it to true. If neither is checked,
+        // Portrait sets landscapeMode to false and landscape sets it to true. If neither is checked,
         // the flag keeps its previous value.
         if (dialog.portraitCheck.isToggleOn())
-            GameboardUtils.extraFlag = false;
+            GameboardUtils.landscapeMode = false;
         else if (dialog.landscapeCheck.isToggleOn())
-            GameboardUtils.extraFlag = true;
+            GameboardUtils.landscapeMode = true;
         dialog.dismiss();
     }
 }

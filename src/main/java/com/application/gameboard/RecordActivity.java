@@ -10,7 +10,7 @@ public class RecordActivity extends android.support.v4.app.FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        android.support.v4.app.FragmentManager fm=getSupportFragmentManager();
-			android.support.v4.app.Fragment f=(android.support.v4.app.Fragment)fm.findFragmentById(android.R.id.content);
+			android.support.v4.app.Fragment f=fm.findFragmentById(android.R.id.content);
 			if(f==null){				
 				 f = new RecordFragment();
 				 fm.beginTransaction().add(android.R.id.content, f).commit();

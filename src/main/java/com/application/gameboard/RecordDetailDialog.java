@@ -60,9 +60,8 @@ public class RecordDetailDialog extends ResultDialog {
 		}
 		
 		// recordid is an int, so the clause holds only digits and an optional minus sign.
-		String whereclause = "_id=" + recordid;
 		Cursor cursor = GameboardUtils.database.queryRecords("recordteam",
-				whereclause);
+				"_id=" + recordid);
 
 		// Only the first matching row is used.
 		if (cursor.getCount() > 0) {
@@ -208,17 +207,17 @@ public class RecordDetailDialog extends ResultDialog {
         
         final int closeUnitSize = GameboardUtils.textSizeSmall;
         
-        MyButton newDialogButton = (MyButton) contentView.findViewById(R.id.myButton1); 
-        newDialogButton.setBackgroundColor(Color.TRANSPARENT);
-        newDialogButton.setBackgroundResource(R.drawable.bg_alibuybutton_black_5);
-        newDialogButton.setFixedText("关闭", Color.WHITE, closeUnitSize);	
+        MyButton closeButton = (MyButton) contentView.findViewById(R.id.myButton1); 
+        closeButton.setBackgroundColor(Color.TRANSPARENT);
+        closeButton.setBackgroundResource(R.drawable.bg_alibuybutton_black_5);
+        closeButton.setFixedText("关闭", Color.WHITE, closeUnitSize);	
         
-        ViewGroup.LayoutParams params0 = newDialogButton.getLayoutParams();
+        ViewGroup.LayoutParams params0 = closeButton.getLayoutParams();
         params0.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The close button spans the width and is twice the small text size tall.
         params0.height = closeUnitSize*2;
         
-        newDialogButton.setOnClickListener(new CloseClickListener(this));  
+        closeButton.setOnClickListener(new CloseClickListener(this));  
 		
 	}
 	

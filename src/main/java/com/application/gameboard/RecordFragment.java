@@ -43,7 +43,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	
 	TextView titleLabel; 
 	
-	ScoreHistory scoreHistory;
+	ScoreHistory selection;
 	
 	private BottomMenuPopup popup = null;
 	
@@ -89,8 +89,8 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 			if(report) {
 				Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 				loadRecords();
-				if(scoreHistory != null)
-					scoreHistory.current = -1;
+				if(selection != null)
+					selection.current = -1;
 				if(adapter != null) {
 					adapter.setSelectedIndex(-1);
 					adapter.notifyDataSetChanged();
@@ -135,15 +135,13 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	        				String tbname = cursor.getString(cursor.getColumnIndex("tbname"));
 	        				int score1 = cursor.getInt(cursor.getColumnIndex("scores"));
 	        				int score2 = cursor.getInt(cursor.getColumnIndex("scoresb"));
-	        				String vs = taname + " VS " + tbname + " ";
-	        				row.add(vs);
+	        				row.add(taname + " VS " + tbname + " ");
 	        				row.add(gname);
 	        				row.add("比赛时间:" + gtime );
 	        				row.add("0");
 	        				row.add("" + recordId);
 	        				// For example, scores 88 and 76 give "88 : 76".
-	        				String r1 = score1 + " : " + score2;
-	        				row.add(r1);
+	        				row.add(score1 + " : " + score2);
 	        				row.add("");
 	        				records.put(i, row);
 	        			}
@@ -156,10 +154,10 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	void setSelectMode(boolean enable) {
 		if(enable) {
 			actionBar.checkBox1.setToggleState(false);
-			actionBar.checkBox1.setAnimation(GameboardUtils.fadeInAnim);
-			actionBar.checkBox1.startAnimation(GameboardUtils.fadeInAnim);
-			actionBar.buttonAttrAcB1.setAnimation(GameboardUtils.fadeInAnim);
-			actionBar.buttonAttrAcB1.startAnimation(GameboardUtils.fadeInAnim);
+			actionBar.checkBox1.setAnimation(GameboardUtils.scaleInAnim);
+			actionBar.checkBox1.startAnimation(GameboardUtils.scaleInAnim);
+			actionBar.buttonAttrAcB1.setAnimation(GameboardUtils.scaleInAnim);
+			actionBar.buttonAttrAcB1.startAnimation(GameboardUtils.scaleInAnim);
 			actionBar.checkBox1.setVisibility(View.VISIBLE);
 			actionBar.buttonAttrAcB1.setVisibility(View.VISIBLE);
 			actionBar.myButton1.setVisibility(View.GONE);
@@ -172,10 +170,10 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 			if(adapter != null)
 				adapter.notifyDataSetChanged();
 		}else {
-			actionBar.checkBox1.setAnimation(GameboardUtils.fadeOutAnim);
-			actionBar.checkBox1.startAnimation(GameboardUtils.fadeOutAnim);
-			actionBar.buttonAttrAcB1.setAnimation(GameboardUtils.fadeOutAnim);
-			actionBar.buttonAttrAcB1.startAnimation(GameboardUtils.fadeOutAnim);
+			actionBar.checkBox1.setAnimation(GameboardUtils.scaleOutAnim);
+			actionBar.checkBox1.startAnimation(GameboardUtils.scaleOutAnim);
+			actionBar.buttonAttrAcB1.setAnimation(GameboardUtils.scaleOutAnim);
+			actionBar.buttonAttrAcB1.startAnimation(GameboardUtils.scaleOutAnim);
 			actionBar.checkBox1.setVisibility(View.GONE);
 			actionBar.buttonAttrAcB1.setVisibility(View.GONE);
 			actionBar.myButton1.setVisibility(View.VISIBLE);
@@ -215,8 +213,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 			actionBar.checkBox1.setCallback(this);
 			actionBar.checkBox1.setVisibility(View.GONE);        	
 	    	
-			final String txt3 = "导出";
-	    	actionBar.myButton1.setScaledText(txt3, Color.WHITE, 0.3f);
+	    	actionBar.myButton1.setScaledText("导出", Color.WHITE, 0.3f);
 	    	actionBar.myButton2.setScaledText("删除", Color.WHITE, 0.3f);
 			actionBar.myButton1.setBackgroundResource(R.drawable.bg_alibuybutton_black_5);
 			actionBar.myButton2.setBackgroundResource(R.drawable.bg_alibuybutton_black_5);
@@ -242,7 +239,7 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	    // shares this map, so reloads appear after notifyDataSetChanged.
 	    records = new HashMap(512);
 	    loadRecords();
-	    scoreHistory = new ScoreHistory();
+	    selection = new ScoreHistory();
 	    adapter = new RecordListAdapter(this, this.getActivity(), records, GameboardUtils.textSizeSmall, l);
 	    listView.setAdapter(adapter); 
 	    listView.setOnItemClickListener(new ItemClickListener(this));  
@@ -287,13 +284,13 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 	     * 逐条删除所选记录，返回0
 	     * */
 	@Override 
-	public int handleDelete(int downloadCount) {
+	public int handleDelete(int action) {
 		this.busy = true;
 		// Deletes by the id in slot 4 without touching records, so indices stay aligned for the
 		// whole loop.
 		for(int i = 0; i < records.size(); i++) {
 			if(adapter.isChecked(i)) {
-				deleteRecord(Integer.valueOf((String)((ArrayList<String>)records.get(i)).get(4)), false);
+				deleteRecord(Integer.valueOf(((ArrayList<String>)records.get(i)).get(4)), false);
 			}
 		}			
 		return 0;
@@ -311,8 +308,8 @@ UpdatePointsNotifier, ToggleListener, ScoreCallback, Refreshable {
 		// Reloads, clears the selection and leaves select mode once deletion finishes.
 		Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_LONG).show();
 		loadRecords();
-		if(scoreHistory != null)
-			scoreHistory.current = -1;
+		if(selection != null)
+			selection.current = -1;
 		if(adapter != null) {
 			adapter.setSelectedIndex(-1);
 			adapter.notifyDataSetChanged();

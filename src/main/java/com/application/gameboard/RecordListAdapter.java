@@ -185,8 +185,8 @@ class RecordListAdapter extends BaseAdapter implements ToggleListener {
 	        	// Restores this row's own state, since the view may be recycled from another
 	        	// position.
 	        	holder.checkBox.setToggleState(checked[position]);
-	        	holder.checkBox.setAnimation(GameboardUtils.fadeInAnim);
-        		holder.checkBox.startAnimation(GameboardUtils.fadeInAnim);
+	        	holder.checkBox.setAnimation(GameboardUtils.scaleInAnim);
+        		holder.checkBox.startAnimation(GameboardUtils.scaleInAnim);
         		holder.checkBox.setVisibility(View.VISIBLE);
 	        }
 	        else
@@ -232,8 +232,7 @@ class RecordListAdapter extends BaseAdapter implements ToggleListener {
             		     		        		
 		    		ViewGroup.LayoutParams params1 = holder.arrow.getLayoutParams();
 		    		// The button is 2 units tall and 3 wide, e.g. 40 by 60 for unitSize 20.
-		    		int btnSize = unitSize * 2;
-		    		params1.height = btnSize;
+		    		params1.height = unitSize * 2;
 		    		params1.width = unitSize * 3;		
 		    		
 		    		holder.arrow.setBackgroundResource(R.drawable.bg_alibuybutton_yellow_5);

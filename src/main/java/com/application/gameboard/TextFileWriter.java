@@ -30,9 +30,8 @@ public class TextFileWriter {
                 char[] cs = new char[lineLength];
                 int idx = 0;
                 File file = new File(fileName);
-                OutputStreamWriter osw = 
-                    new OutputStreamWriter(new FileOutputStream(file, true), "GBK");
-                bw = new BufferedWriter(osw);
+                bw = new BufferedWriter(
+                    new OutputStreamWriter(new FileOutputStream(file, true), "GBK"));
                 for (int idx1 = 0; idx1 < globalRowNumber; idx1++) {
                     for (int idx2 = 0; idx2 < globalGrid[idx1].length; idx2++) {                  
                         if (globalGrid[idx1][idx2] != 0) {

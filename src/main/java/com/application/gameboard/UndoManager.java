@@ -102,8 +102,7 @@ public class UndoManager {
 					final int textColor = Color.BLACK;
 					final float lineHeight = 2f;
 					float smallsize = GameboardUtils.textSizeSmall;
-					float largesize = GameboardUtils.textSizeLarge;
-					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, largesize);
+					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameboardUtils.textSizeLarge);
 					messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallsize);
 					
 					// The dialog is three quarters of the shorter screen side wide, e.g. 1920x1080

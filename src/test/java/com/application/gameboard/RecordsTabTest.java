@@ -37,7 +37,7 @@ public class RecordsTabTest {
 
 	@Before
 	public void firstTab() {
-		GameboardUtils.pendingState = 0; // the tab MainActivity opens on
+		GameboardUtils.currentTab = 0; // the tab MainActivity opens on
 		GameboardUtils.overrideDate = null;
 	}
 

@@ -49,8 +49,8 @@ public class ScoreboardTest {
 
 	/** Stores the settings (key, value pairs), then 开始比赛 and the mode dialog's start button. */
 	private LEDDisplay open(boolean landscape, String... settings) {
-		GameboardUtils.callbackSet = false;
-		GameboardUtils.pendingState = 0; // the settings tab
+		GameboardUtils.gameStored = false;
+		GameboardUtils.currentTab = 0; // the settings tab
 		storeSettings(settings);
 		MainActivity main = TestApp.startMain();
 		main.findViewById(R.id.myButton1).performClick();

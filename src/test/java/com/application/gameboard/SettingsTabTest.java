@@ -40,7 +40,7 @@ public class SettingsTabTest {
 
 	@Before
 	public void unpaid() {
-		GameboardUtils.pendingState = 0; // the tab the last test left open
+		GameboardUtils.currentTab = 0; // the tab the last test left open
 		AppConnect.setPoints(0);
 	}
 
