@@ -3,99 +3,99 @@ package com.application.gameboard;
 import java.io.Serializable;
 
 /**
- * Mutable game-progress snapshot. Every consume method stops at zero, so these calls never drive a
+ * One player's record. Every decrement method stops at zero, so these calls never drive a
  * counter negative.
  */
 public class BoardState implements Serializable , Cloneable{
-	String label="";
-    int percent=0;
+	String name="";
+    int number=0;
     int moveCount=0;
-    int undoCount=0;
+    int foulCount=0;
     boolean paused= false;
-    int bombCount=0;
-    int shuffleCount=0;
-    int freezeCount=0;
-    int toolBCount=0;
-    int toolCCount=0;
-    int toolACount=0;
+    int frontCourtCount=0;
+    int backCourtCount=0;
+    int assistCount=0;
+    int twoPointAttempts=0;
+    int threePointAttempts=0;
+    int freeThrowAttempts=0;
     
-    int toolBBonus=0;
-    int toolCBonus=0;
-    int toolABonus=0;
+    int twoPointMade=0;
+    int threePointMade=0;
+    int freeThrowMade=0;
     
-    int shieldCount=0;
-    int boosterCount=0;
-    int chargeCount=0;
-    int mode=0;
+    int reboundCount=0;
+    int stealCount=0;
+    int blockCount=0;
+    int team=0;
     
-    boolean locked=false;
+    boolean onCourt=false;
     int month=0;
-    long baseTime=0;
+    long enterTime=0;
     int elapsedTime=0;
-    int dayCount=0;
+    int maxFouls=0;
     private int level=0;
     public BoardState(){
     	reset();
     }
     
     /**
-     * mode, dayCount and baseTime are not cleared here, so they keep their values across a reset.
+     * team, maxFouls and enterTime are not cleared here, so they keep their values across a reset.
      */
     public void reset(){
-    	label="";
-        percent=0;
+    	name="";
+        number=0;
         moveCount=0;
-        undoCount=0;
+        foulCount=0;
         paused= false;
-        bombCount=0;
-        shuffleCount=0;
-        freezeCount=0;
+        frontCourtCount=0;
+        backCourtCount=0;
+        assistCount=0;
         elapsedTime=0;
-        toolBCount=0;
-        toolCCount=0;
-        toolACount=0;
+        twoPointAttempts=0;
+        threePointAttempts=0;
+        freeThrowAttempts=0;
         
-        toolBBonus=0;
-        toolCBonus=0;
-        toolABonus=0;
+        twoPointMade=0;
+        threePointMade=0;
+        freeThrowMade=0;
         
-        shieldCount=0;
-        boosterCount=0;
-    	chargeCount=0;
+        reboundCount=0;
+        stealCount=0;
+    	blockCount=0;
     	
-    	locked=false;
+    	onCourt=false;
         month=0;
         level=0;
     }
     
     /**
-     * Adds baseTime minus time to elapsedTime. With baseTime 100 and time 40 it adds 60. A time
-     * above baseTime is ignored.
+     * Adds enterTime minus time to elapsedTime. With enterTime 100 and time 40 it adds 60. A time
+     * above enterTime is ignored.
      */
     void setLeaveTime(int time){
-    	if(time <= baseTime){
-    		elapsedTime = (int) (baseTime - time) + elapsedTime;
+    	if(time <= enterTime){
+    		elapsedTime = (int) (enterTime - time) + elapsedTime;
     	}
     }
     
-    public void setLabel(String lbl){
-    	label=lbl;
+    public void setName(String lbl){
+    	name=lbl;
     }
     
-    void setLocked(boolean v){
-    	locked = v;
+    void setOnCourt(boolean v){
+    	onCourt = v;
     }
     
     void setEnterTime(int time){
-    	baseTime = time;
+    	enterTime = time;
     }
     
-    boolean isLocked(){
-    	return locked;
+    boolean isOnCourt(){
+    	return onCourt;
     }
     
     public void decrementBlocks(){
-    	if(chargeCount>0)chargeCount--;
+    	if(blockCount>0)blockCount--;
     }
 
     void setLevel(int lvl){
@@ -117,15 +117,15 @@ public class BoardState implements Serializable , Cloneable{
 	}
     
     public void decrementRebounds(){
-    	if(shieldCount>0)shieldCount--;
+    	if(reboundCount>0)reboundCount--;
     }
     
-    void setDayCount(int d){
-    	if(d>0)dayCount = d;
+    void setMaxFouls(int d){
+    	if(d>0)maxFouls = d;
     }
     
     public void decrementSteals(){
-    	if(boosterCount>0)boosterCount--;
+    	if(stealCount>0)stealCount--;
     }
     
     void setMonth(int mon){
@@ -136,71 +136,70 @@ public class BoardState implements Serializable , Cloneable{
      * Always returns 0, whether or not an undo was left.
      */
     public int decrementFouls(){
-    	int rel =0;
-    	if(undoCount>0)undoCount--;
-    	return rel;
+    	if(foulCount>0)foulCount--;
+    	return 0;
     }
     
-    void setMode(int md){
-    	if(md<=1)mode=md;
+    void setTeam(int md){
+    	if(md<=1)team=md;
     }
     
     public int getNumber(){
-    	return percent;
+    	return number;
     }
     
     /**
-     * Tool ids 1, 2 and 3 map to A, B and C. Other ids do nothing.
+     * Shot values 1, 2 and 3 are free throws, two- and three-pointers. Other values do nothing.
      */
-    void decrementMissed(int tool){
-		if(tool==1){
-			if(toolACount>0)toolACount--;
-		}else if(tool==2){
-			if(toolBCount>0)toolBCount--;
-		}else if(tool==3){
-			if(toolCCount>0)toolCCount--;
+    void decrementMissed(int points){
+		if(points==1){
+			if(freeThrowAttempts>0)freeThrowAttempts--;
+		}else if(points==2){
+			if(twoPointAttempts>0)twoPointAttempts--;
+		}else if(points==3){
+			if(threePointAttempts>0)threePointAttempts--;
 		}
 	}
     
     public String getName(){
-    	return label;
+    	return name;
     }
     
     /**
-     * Uses up one bonus and one regular count of the same tool.
+     * Takes back one made shot and one attempt of the same value.
      */
-    void decrementMade(int tool){
-		if(tool==1){
-			if(toolABonus>0)toolABonus--;
-			if(toolACount>0)toolACount--;
-		}else if(tool==2){
-			if(toolBBonus>0)toolBBonus--;
-			if(toolBCount>0)toolBCount--;
-		}else if(tool==3){
-			if(toolCBonus>0)toolCBonus--;
-			if(toolCCount>0)toolCCount--;
+    void decrementMade(int points){
+		if(points==1){
+			if(freeThrowMade>0)freeThrowMade--;
+			if(freeThrowAttempts>0)freeThrowAttempts--;
+		}else if(points==2){
+			if(twoPointMade>0)twoPointMade--;
+			if(twoPointAttempts>0)twoPointAttempts--;
+		}else if(points==3){
+			if(threePointMade>0)threePointMade--;
+			if(threePointAttempts>0)threePointAttempts--;
 		}
 	}
     
 	/**
-	 * Accepts 0 to 99 and returns 0. Anything else, including 100, returns -1 and keeps percent.
+	 * Accepts 0 to 99 and returns 0. Anything else, including 100, returns -1 and keeps number.
 	 */
-	public int setPercent(int prcnt){
+	public int setNumber(int prcnt){
 		int rel=-1;
 		if(prcnt<100&&prcnt>=0){
-			percent=prcnt;
+			number=prcnt;
 			rel=0;
 		}
 		return rel;
 	}
 	
 	public void decrementFrontCourt(){
-		if(bombCount>0)bombCount--;
+		if(frontCourtCount>0)frontCourtCount--;
 	}
 	public void decrementBackCourt(){
-		if(shuffleCount>0)shuffleCount--;
+		if(backCourtCount>0)backCourtCount--;
 	}
 	public void decrementAssists(){
-		if(freezeCount>0)freezeCount--;
+		if(assistCount>0)assistCount--;
 	}
 }

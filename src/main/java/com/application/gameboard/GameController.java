@@ -20,7 +20,7 @@ class GameController implements Cloneable
 	private int gameState = 0;
 	public BoardState homeLineup[] = new BoardState[12];
 	public BoardState guestLineup[] = new BoardState[12];
-	public int clubId = 0;
+	public int maxFouls = 0;
 	boolean matchStarted = false;
 	boolean useTeamRules = false;
 	int clockHour = 0;
@@ -458,9 +458,9 @@ class GameController implements Cloneable
 				{
 					if(data.stats.homePlayers[i]==null)
 						continue;
-					data.stats.homePlayers[i].setPercent(i + 1);
-					data.stats.homePlayers[i].setLabel("队员" + (i + 1));
-					data.stats.homePlayers[i].setMode(0);
+					data.stats.homePlayers[i].setNumber(i + 1);
+					data.stats.homePlayers[i].setName("队员" + (i + 1));
+					data.stats.homePlayers[i].setTeam(0);
 					data.stats.homePlayers[i].setMonth(i);
 					data.stats.homePlayers[i].setLevel(1 + (i % 5));
 				}
@@ -479,16 +479,16 @@ class GameController implements Cloneable
 					// same slot only because starters[i] == i. The same applies to the guest loop.
 					if(data.stats.homePlayers[i]==null)
 						continue;
-					data.stats.homePlayers[starters[i]].setLocked(true);
+					data.stats.homePlayers[starters[i]].setOnCourt(true);
 				}
 
 				for (i = 0; i < 12; i++)
 				{
 					if(data.stats.guestPlayers[i]==null)
 						continue;
-					data.stats.guestPlayers[i].setPercent(i + 1);
-					data.stats.guestPlayers[i].setLabel("队员" + (i + 1));
-					data.stats.guestPlayers[i].setMode(1);
+					data.stats.guestPlayers[i].setNumber(i + 1);
+					data.stats.guestPlayers[i].setName("队员" + (i + 1));
+					data.stats.guestPlayers[i].setTeam(1);
 					data.stats.guestPlayers[i].setMonth(i);
 					data.stats.guestPlayers[i].setLevel(1 + (i % 5));
 				}
@@ -505,7 +505,7 @@ class GameController implements Cloneable
 				{
 					if(data.stats.guestPlayers[i]==null)
 						continue;
-					data.stats.guestPlayers[guestStarters[i]].setLocked(true);
+					data.stats.guestPlayers[guestStarters[i]].setOnCourt(true);
 				}
 			}
 		}
@@ -562,7 +562,7 @@ class GameController implements Cloneable
 			refereeName = settings.sideTwoName;
 			homeStartScore = settings.homeScore;
 			guestStartScore = settings.guestScore;
-			clubId = settings.maxFouls;
+			maxFouls = settings.maxFouls;
 			for (int i = 0; i < 12; i++)
 			{
 				// A slot is replaced only when both current entries are non-null.
@@ -572,8 +572,8 @@ class GameController implements Cloneable
 				{
 					homeLineup[i] = (BoardState) settings.homePlayers[i].clone();
 					guestLineup[i] = (BoardState) settings.guestPlayers[i].clone();
-					homeLineup[i].setDayCount(clubId);
-					guestLineup[i].setDayCount(clubId);
+					homeLineup[i].setMaxFouls(maxFouls);
+					guestLineup[i].setMaxFouls(maxFouls);
 				}
 			}
 			for (int i = 0; i < 5; i++)
@@ -595,7 +595,7 @@ class GameController implements Cloneable
 	void initFields()
 	{
 		gameState = 0;
-		clubId = 0;
+		maxFouls = 0;
 		matchStarted = false;
 		useTeamRules = false;
 		clockHour = 0;
@@ -835,24 +835,24 @@ class GameController implements Cloneable
 	}
 			
 	/**
-	 * Despite the parameter name, 0 stamps enter times and any other value stamps leave times.
-	 * Both teams are affected, and only locked (on-court) players. A slot is skipped when either
+	 * 0 stamps enter times and any other value stamps leave times.
+	 * Both teams are affected, and only on-court players. A slot is skipped when either
 	 * team's entry is null.
 	 */
-	void applyToPlayers(int homeOrGuest, int seconds)
+	void applyToPlayers(int enterOrLeave, int seconds)
 	{
 		if (homeLineup == null || guestLineup == null)
 			return;
 		for (int i = 0; i < 12; i++)
 		{
-			if (homeOrGuest == 0){
+			if (enterOrLeave == 0){
 				if ((homeLineup[i] == null) || (guestLineup[i] == null))
 					continue;
-				if (homeLineup[i].isLocked())
+				if (homeLineup[i].isOnCourt())
 				{
 					homeLineup[i].setEnterTime(seconds);
 				}
-				if (guestLineup[i].isLocked())
+				if (guestLineup[i].isOnCourt())
 				{
 					guestLineup[i].setEnterTime(seconds);
 				}
@@ -861,11 +861,11 @@ class GameController implements Cloneable
 			{
 				if ((homeLineup[i] == null) || (guestLineup[i] == null))
 					continue;
-				if (homeLineup[i].isLocked())
+				if (homeLineup[i].isOnCourt())
 				{
 					homeLineup[i].setLeaveTime(seconds);
 				}
-				if (guestLineup[i].isLocked())
+				if (guestLineup[i].isOnCourt())
 				{
 					guestLineup[i].setLeaveTime(seconds);
 				}
@@ -1467,26 +1467,26 @@ class GameController implements Cloneable
 		{
 			if (homeLineup[origPlayer] == null || homeLineup[newPlayer] == null)
 				return -2;
-			if (homeLineup[origPlayer].isLocked() == false)
+			if (homeLineup[origPlayer].isOnCourt() == false)
 				return -6;
-			if (homeLineup[newPlayer].isLocked())
+			if (homeLineup[newPlayer].isOnCourt())
 				return -5;
-			homeLineup[origPlayer].setLocked(false);
+			homeLineup[origPlayer].setOnCourt(false);
 			homeLineup[origPlayer].setLeaveTime(clockSeconds);
-			homeLineup[newPlayer].setLocked(true);
+			homeLineup[newPlayer].setOnCourt(true);
 			homeLineup[newPlayer].setEnterTime(clockSeconds);
 		}
 		else
 		{
 			if (guestLineup[origPlayer] == null || guestLineup[newPlayer] == null)
 				return -2;
-			if (guestLineup[origPlayer].isLocked() == false)
+			if (guestLineup[origPlayer].isOnCourt() == false)
 				return -6;
-			if (guestLineup[newPlayer].isLocked())
+			if (guestLineup[newPlayer].isOnCourt())
 				return -5;
-			guestLineup[origPlayer].setLocked(false);
+			guestLineup[origPlayer].setOnCourt(false);
 			guestLineup[origPlayer].setLeaveTime(clockSeconds);
-			guestLineup[newPlayer].setLocked(true);
+			guestLineup[newPlayer].setOnCourt(true);
 			guestLineup[newPlayer].setEnterTime(clockSeconds);
 
 		}

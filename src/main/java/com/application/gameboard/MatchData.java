@@ -68,10 +68,10 @@ public class MatchData implements Serializable,Cloneable {
 		if(homePlayers!=null&&guestPlayers!=null){
 			for(int i=0;i<12;i++){
 				if(this.homePlayers[i]!=null)
-					this.homePlayers[i].setDayCount(maxFouls);
+					this.homePlayers[i].setMaxFouls(maxFouls);
 				
 				if(this.guestPlayers[i]!=null)
-					this.guestPlayers[i].setDayCount(maxFouls);
+					this.guestPlayers[i].setMaxFouls(maxFouls);
 			}
 		}
 		quarters=4;//节数,默认值4节
@@ -118,13 +118,13 @@ public class MatchData implements Serializable,Cloneable {
 				//标志所有不在名单上的队员结束累计计时
 				for(int i=0;i<12;i++){
 					if(this.homePlayers[i]!=null)
-						this.homePlayers[i].setLocked(false);
+						this.homePlayers[i].setOnCourt(false);
 				}
 				//标志所有在名单上的队员开始累计计时
 				for(int i=0;i<5;i++){
 					// Entries of 12 or more are skipped here but still stored below.
 					if(lineup[i]<12&&this.homePlayers[i]!=null)
-						this.homePlayers[lineup[i]].setLocked(true);
+						this.homePlayers[lineup[i]].setOnCourt(true);
 				}
 				//修改新阵容
 				for(int i=0;i<5;i++){
@@ -134,12 +134,12 @@ public class MatchData implements Serializable,Cloneable {
 				//标志所有不在名单上的队员结束累计计时
 				for(int i=0;i<12;i++){
 					if(this.guestPlayers[i]!=null)
-					this.guestPlayers[i].setLocked(false);
+					this.guestPlayers[i].setOnCourt(false);
 				}
 				//标志所有在名单上的队员开始累计计时
 				for(int i=0;i<5;i++){
 					if(lineup[i]<12&&this.guestPlayers[i]!=null)
-						this.guestPlayers[lineup[i]].setLocked(true);
+						this.guestPlayers[lineup[i]].setOnCourt(true);
 				}
 				//修改新阵容
 				for(int i=0;i<5;i++){
