@@ -42,19 +42,19 @@ class ActionClickListener implements View.OnClickListener {
 	 						step=60;
 	 						// Codes 4 to 7 are stored in seconds and shown in minutes, e.g. 720
 	 						// becomes 12; the division drops leftover seconds.
-	 						value=owner.matchHolder.stats.gameSeconds/60;
+	 						value=owner.matchHolder.stats.periodSeconds/60;
 	 						break;
 	     				case 5:
 	 						step=60;
-	 						value=owner.matchHolder.stats.shotClockDuration/60;
+	 						value=owner.matchHolder.stats.overtimeSeconds/60;
 	 						break;
 	     				case 6:
 	 						step=60;
-	 						value=owner.matchHolder.stats.shotClockSeconds/60;
+	 						value=owner.matchHolder.stats.halfTimeBreakSeconds/60;
 	 						break;
 	     				case 7:
 	 						step=60;
-	 						value=owner.matchHolder.stats.shotClockTimeout/60;
+	 						value=owner.matchHolder.stats.periodBreakSeconds/60;
 	 						break;
 	     				case 8:
 		 						step=10;
@@ -64,12 +64,12 @@ class ActionClickListener implements View.OnClickListener {
 	     				case 9:
 	     					step=10;
 	     					unitText="次";
-	     					value=owner.matchHolder.stats.shotClockMode;
+	     					value=owner.matchHolder.stats.overtimeTimeouts;
 	     					break;
 	     				case 10:
 	     					step=10;
 	     					unitText="次";
-	     					value=owner.matchHolder.stats.quarters;
+	     					value=owner.matchHolder.stats.foulsPerPeriod;
 	     					break;
 	     				// Any other code shows the dialog read-only, with value and step 0.
 	     				default:

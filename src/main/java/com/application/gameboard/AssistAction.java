@@ -45,9 +45,9 @@ class AssistAction implements LabelMeasurer {
 			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
 		}
 		
-		// Period prefix: in auto-start mode bottom 2 gives 第3节. In the other mode bottom 2 gives
+		// Period prefix: in quarter format bottom 2 gives 第3节. In the other mode bottom 2 gives
 		// 下半场, and 1 or 3 give no prefix at all.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

@@ -44,9 +44,9 @@ class BlockAction implements LabelMeasurer {
 			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
 		}
 		
-		// Period prefix: in auto-start mode bottom 1 gives 第2节. In the other mode bottom 1 gives
+		// Period prefix: in quarter format bottom 1 gives 第2节. In the other mode bottom 1 gives
 		// no prefix, and bottom 4 gives 加时1 in both modes.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

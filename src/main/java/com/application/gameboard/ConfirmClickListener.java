@@ -10,14 +10,14 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
 	}
 	/**
 	 * Writes back only the field for the current mode, then always dismisses. In mode 3,
-	 * stats.enabled is left unchanged when neither option is on.
+	 * stats.quarterFormat is left unchanged when neither option is on.
 	 */
 	public void onClick(View v) {	
 		if(dialog.mode==3){	
 			if(dialog.quarterOption.isToggleOn())
-				dialog.host.stats.enabled=true;
+				dialog.host.stats.quarterFormat=true;
 			else if(dialog.halfOption.isToggleOn())
-				dialog.host.stats.enabled=false;
+				dialog.host.stats.quarterFormat=false;
 		}else{
 			String value = dialog.inputEdit.getText().toString();
 			if(dialog.mode==0){

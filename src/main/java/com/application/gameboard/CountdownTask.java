@@ -31,7 +31,7 @@ class CountdownTask implements Runnable {
             // Example: remainingSeconds 30 with 6400 ms elapsed gives (30000 - 6400) / 1000 = 23
             // s.
             match.clockSeconds = (match.remainingSeconds * 1000 - (int)(l1 - match.clockStartMillis)) / 1000;
-            if (match.timerExpired) {
+            if (match.hundredthsShown) {
                 // Continuing that example, 23600 % 1000 = 600 ms, which becomes 60 hundredths.
                 match.tickCount = (match.remainingSeconds * 1000 - (int)(l1 - match.clockStartMillis)) % 1000;
                 match.tickCount = match.tickCount / 10;
@@ -54,7 +54,7 @@ class CountdownTask implements Runnable {
 
                 // from 24 seconds down, tick every 10 ms and show hundredths
                 if (match.clockSeconds <= 24) {
-                    match.timerExpired = true;
+                    match.hundredthsShown = true;
                     match.tickIntervalMs = 10;
                 }
             }

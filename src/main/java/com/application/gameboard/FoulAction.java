@@ -45,9 +45,9 @@ class FoulAction implements LabelMeasurer {
 			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
 		}
 		
-		// Same period prefix rule as the other actions: quarters 0-3 in auto-start mode, halves 0
+		// Same period prefix rule as the other actions: quarters 0-3 in quarter format, halves 0
 		// and 2 otherwise, and 4 and 5 as overtimes.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

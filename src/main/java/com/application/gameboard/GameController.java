@@ -24,8 +24,8 @@ class GameController implements Cloneable
 	boolean matchStarted = false;
 	boolean useTeamRules = false;
 	int clockHour = 0;
-	int maxPlayers = 12;
-	int clockMinute = 0;
+	int clockMinute = 12;
+	int clockSecond = 0;
 	int clockMillis = 0;
 	public int homeStartScore = 0;
 	public int guestStartScore = 0;
@@ -36,17 +36,17 @@ class GameController implements Cloneable
 	String refereeName = "";
 	String matchTime = "";
 	boolean isDirty = false;
-	boolean autoStart = true;
+	boolean quarterFormat = true;
 	int periodDuration = 720;
-	int timeoutDuration = 120;
-	int fullTimeDuration = 900;
+	int periodBreakDuration = 120;
+	int halfTimeBreakDuration = 900;
 	int breakDuration = 130;
-	int halfTimeDuration = 300;
+	int overtimeDuration = 300;
 	View gameView = null;
 	Context context = null;
 	public int pauseSeconds = 60;
-	public int maxTeamFouls = 3;
-	public int maxOvertimeFouls = 1;
+	public int maxHalfTimeouts = 3;
+	public int maxOvertimeTimeouts = 1;
 	public int maxTimeouts = 6;
 	int homeTimeoutsUsed[] = new int[6];
 	int guestTimeoutsUsed[] = new int[6];
@@ -61,7 +61,7 @@ class GameController implements Cloneable
 	int guestPoints[] = new int[6];
 	private boolean paused = false;
 	private boolean offlineMode = false;
-	boolean timerExpired = false;
+	boolean hundredthsShown = false;
 	int tickIntervalMs = 500;
 	Handler mainHandler = new Handler();
 	private Runnable mainClockTask = new CountdownTask(this);
@@ -116,7 +116,7 @@ class GameController implements Cloneable
 		switch (gameState)
 		{
 			case 0:
-				if (isAutoStart())
+				if (isQuarterFormat())
 					gameState = 1;
 				else
 					gameState = 2;
@@ -170,7 +170,7 @@ class GameController implements Cloneable
 				GameboardUtils.logMessage("Game, time start,s=GameStateRestP12->GameStateStartP2");
 				break;
 			case 14:
-				if (isAutoStart())
+				if (isQuarterFormat())
 					gameState = 3;
 				else
 					gameState = 4;
@@ -219,12 +219,12 @@ class GameController implements Cloneable
 			case 1:
 			{
 				GameboardUtils.logMessage("Game, stop,timer over, s=GameStateStartP1");
-				if (autoStart)
+				if (quarterFormat)
 				{
 					// Starting the rest countdown through startGameClock also switches the state
 					// from 1 to 13 by way of advanceOnClockStart. After period 1 the rest lasts
-					// timeoutDuration when autoStart is set and fullTimeDuration otherwise.
-					startGameClock(timeoutDuration / 60, timeoutDuration % 60);
+					// periodBreakDuration when quarterFormat is set and halfTimeBreakDuration otherwise.
+					startGameClock(periodBreakDuration / 60, periodBreakDuration % 60);
 					applyToPlayers(1, 0);
 					// The popup is three quarters of the shorter screen side, for example 810 px
 					// on a 1080x1920 screen.
@@ -238,7 +238,7 @@ class GameController implements Cloneable
 						popup.showAtLocation(display.rootView, 17, 0, 0);
 					break;
 				}
-				startGameClock(fullTimeDuration / 60, fullTimeDuration % 60);
+				startGameClock(halfTimeBreakDuration / 60, halfTimeBreakDuration % 60);
 				applyToPlayers(1, 0);
 				int popupWidth = GameboardUtils.shortSide * 3 / 4;
 				if (GameboardUtils.shortSide > GameboardUtils.longSide)
@@ -253,7 +253,7 @@ class GameController implements Cloneable
 			case 2:
 			{
 				GameboardUtils.logMessage("Game,stop,timer over, s=GameStateStartP2");
-				startGameClock(fullTimeDuration / 60, fullTimeDuration % 60);
+				startGameClock(halfTimeBreakDuration / 60, halfTimeBreakDuration % 60);
 				applyToPlayers(1, 0);
 				int popupWidth = GameboardUtils.shortSide * 3 / 4;
 				if (GameboardUtils.shortSide > GameboardUtils.longSide)
@@ -268,7 +268,7 @@ class GameController implements Cloneable
 			case 3:
 			{
 				GameboardUtils.logMessage("Game, timer over, s=GameStateStartP3, sn=GameStateRestP34");
-				startGameClock(timeoutDuration / 60, timeoutDuration % 60);
+				startGameClock(periodBreakDuration / 60, periodBreakDuration % 60);
 				applyToPlayers(1, 0);
 				int popupWidth = GameboardUtils.shortSide * 3 / 4;
 				if (GameboardUtils.shortSide > GameboardUtils.longSide)
@@ -313,7 +313,7 @@ class GameController implements Cloneable
 				int popupWidth = GameboardUtils.shortSide * 3 / 4;
 				if (GameboardUtils.shortSide > GameboardUtils.longSide)
 					popupWidth = GameboardUtils.longSide * 3 / 4;
-				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 4, halfTimeDuration, popupWidth);
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 4, overtimeDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -350,7 +350,7 @@ class GameController implements Cloneable
 				int popupWidth = GameboardUtils.shortSide * 3 / 4;
 				if (GameboardUtils.shortSide > GameboardUtils.longSide)
 					popupWidth = GameboardUtils.longSide * 3 / 4;
-				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 5, halfTimeDuration, popupWidth);
+				PauseClockPopup popup = new PauseClockPopup(context, this, 2, 5, overtimeDuration, popupWidth);
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
@@ -542,19 +542,19 @@ class GameController implements Cloneable
 				&& homeIndices.length >= 5 && guestIndices.length >= 5
 				&& settings.homeLineup.length >= 5 && settings.guestLineup.length >= 5)
 		{
-			autoStart = settings.enabled;
+			quarterFormat = settings.quarterFormat;
 			useTeamRules = settings.running;
-			foulsPerPeriod = settings.quarters;
+			foulsPerPeriod = settings.foulsPerPeriod;
 			extraFouls = settings.quarterIndex;
 			pauseSeconds = settings.quarterMinutes;
-			maxTeamFouls = settings.timeoutCount;
-			maxOvertimeFouls = settings.shotClockMode;
+			maxHalfTimeouts = settings.timeoutCount;
+			maxOvertimeTimeouts = settings.overtimeTimeouts;
 			maxTimeouts = settings.maxTimeouts;
-			periodDuration = settings.gameSeconds;
-			timeoutDuration = settings.shotClockTimeout;
-			fullTimeDuration = settings.shotClockSeconds;
-			breakDuration = settings.shotClockTimeout;
-			halfTimeDuration = settings.shotClockDuration;
+			periodDuration = settings.periodSeconds;
+			periodBreakDuration = settings.periodBreakSeconds;
+			halfTimeBreakDuration = settings.halfTimeBreakSeconds;
+			breakDuration = settings.periodBreakSeconds;
+			overtimeDuration = settings.overtimeSeconds;
 			homeTeamName = settings.homeName;
 			guestTeamName = settings.guestName;
 			groupName = settings.note;
@@ -599,8 +599,8 @@ class GameController implements Cloneable
 		matchStarted = false;
 		useTeamRules = false;
 		clockHour = 0;
-		maxPlayers = 12;
-		clockMinute = 0;
+		clockMinute = 12;
+		clockSecond = 0;
 		clockMillis = 0;
 		homeStartScore = 0;
 		guestStartScore = 0;
@@ -611,15 +611,15 @@ class GameController implements Cloneable
 		refereeName = "";
 		matchTime = "";
 		isDirty = false;
-		autoStart = true;
+		quarterFormat = true;
 		periodDuration = 720;
-		timeoutDuration = 120;
-		fullTimeDuration = 900;
+		periodBreakDuration = 120;
+		halfTimeBreakDuration = 900;
 		breakDuration = 130;
-		halfTimeDuration = 300;
+		overtimeDuration = 300;
 		pauseSeconds = 60;
-		maxTeamFouls = 3;
-		maxOvertimeFouls = 1;
+		maxHalfTimeouts = 3;
+		maxOvertimeTimeouts = 1;
 		maxTimeouts = 6;
 		foulsPerPeriod = 4;
 		extraFouls = 0;
@@ -699,7 +699,7 @@ class GameController implements Cloneable
 	public void startGameClock(int minutes, int seconds)
 	{
 		int totaLsi;
-		timerExpired = false;
+		hundredthsShown = false;
 		tickIntervalMs = 500;
 		// Durations are minutes and seconds; 12 and 0 give 720 s. The *1000 product is int
 		// arithmetic, which fits up to about 2.1 million seconds.
@@ -725,7 +725,7 @@ class GameController implements Cloneable
 		clockStartMillis = 0;
 		clockSeconds=0;
 		tickCount = 0;
-		timerExpired = false;
+		hundredthsShown = false;
 		tickIntervalMs = 500;
 
 		if (mainHandler != null)
@@ -921,8 +921,8 @@ class GameController implements Cloneable
 		else
 		{
 			clockHour = hours;
-			maxPlayers = minutes;
-			clockMinute = seconds;
+			clockMinute = minutes;
+			clockSecond = seconds;
 			clockMillis = millis;
 		}
 	}
@@ -942,12 +942,12 @@ class GameController implements Cloneable
 		return matchStarted;
 	}
 
-	int getMaxPlayers()
+	int getClockMinute()
 	{
-		return maxPlayers;
+		return clockMinute;
 	}
 
-	int getMillis()
+	int getClockMillis()
 	{
 		return clockMillis;
 	}
@@ -1425,9 +1425,9 @@ class GameController implements Cloneable
 
 	}
 
-	public boolean isTimerExpired()
+	public boolean isHundredthsShown()
 	{
-		return timerExpired;
+		return hundredthsShown;
 
 	}
 
@@ -1494,7 +1494,7 @@ class GameController implements Cloneable
 	}
 
 	/**
-	 * The local named fouls is the timeout array. Returns -3 unless the clock is running, -1 at
+	 * Returns -3 unless the clock is running, -1 at
 	 * the limit, 1 when this timeout is the last allowed and 0 otherwise. A granted timeout pauses
 	 * both clocks, starts the break timer and moves to the pause state.
 	 */
@@ -1502,41 +1502,41 @@ class GameController implements Cloneable
 	{
 		int result = 1;
 		int pausePeriods = 0;
-		int[] fouls;
+		int[] timeouts;
 
 		if (homeOrGuest == 0)
 		{
-			fouls = homeTimeoutsUsed;
+			timeouts = homeTimeoutsUsed;
 		}
 		else
 		{
-			fouls = guestTimeoutsUsed;
+			timeouts = guestTimeoutsUsed;
 		}
 
-		if (fouls == null)
+		if (timeouts == null)
 			return -1;
 		if (!isClockRunning())
 			return -3;
 		if (!useTeamRules)
 		{
-			// Without team rules, periods 1-2 share maxTeamFouls, periods 3-4 share another
-			// maxTeamFouls, and the overtimes share maxOvertimeFouls.
+			// Without team rules, periods 1-2 share maxHalfTimeouts, periods 3-4 share another
+			// maxHalfTimeouts, and the overtimes share maxOvertimeTimeouts.
 			if (gameState == 1
 					|| gameState == 2)
 			{
 				for (int j = 1; j < gameState + 1; j++)
-					pausePeriods += fouls[j - 1];
-				if (pausePeriods >= maxTeamFouls)
+					pausePeriods += timeouts[j - 1];
+				if (pausePeriods >= maxHalfTimeouts)
 				{
 					return -1;
 				}
-				else if (pausePeriods == maxTeamFouls - 1)
+				else if (pausePeriods == maxHalfTimeouts - 1)
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 				}
 				else
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 					result = 0;
 				}
 			}
@@ -1544,36 +1544,36 @@ class GameController implements Cloneable
 					|| gameState == 6)
 			{
 				for (int j = 5; j < gameState + 1; j++)
-					pausePeriods += fouls[j - 1];
-				if (pausePeriods >= maxOvertimeFouls)
+					pausePeriods += timeouts[j - 1];
+				if (pausePeriods >= maxOvertimeTimeouts)
 				{
 					return -1;
 				}
-				else if (pausePeriods == maxOvertimeFouls - 1)
+				else if (pausePeriods == maxOvertimeTimeouts - 1)
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 				}
 				else
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 					result = 0;
 				}
 			}
 			else
 			{
 				for (int j = 3; j < gameState + 1; j++)
-					pausePeriods += fouls[j - 1];
-				if (pausePeriods >= maxTeamFouls)
+					pausePeriods += timeouts[j - 1];
+				if (pausePeriods >= maxHalfTimeouts)
 				{
 					return -1;
 				}
-				else if (pausePeriods == maxTeamFouls - 1)
+				else if (pausePeriods == maxHalfTimeouts - 1)
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 				}
 				else
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 					result = 0;
 				}
 			}
@@ -1585,60 +1585,60 @@ class GameController implements Cloneable
 			// periods 1-4; the seventh returns 1.
 			if (gameState == 4)
 			{
-				if (fouls[3] >= 4)
+				if (timeouts[3] >= 4)
 				{
 					return -1;
 				}
 				else
 				{
 					for (int j = 1; j < gameState + 1; j++)
-						pausePeriods += fouls[j - 1];
+						pausePeriods += timeouts[j - 1];
 					if (pausePeriods >= 7)
 					{
 						return -1;
 					}
 					else if (pausePeriods == 6)
 					{
-						fouls[gameState - 1]++;
+						timeouts[gameState - 1]++;
 					}
 					else
 					{
-						fouls[gameState - 1]++;
+						timeouts[gameState - 1]++;
 						result = 0;
 					}
 				}
 			}
 			else if ((gameState == 5) || (gameState == 6))
 			{
-				if (fouls[gameState - 1] >= maxOvertimeFouls)
+				if (timeouts[gameState - 1] >= maxOvertimeTimeouts)
 				{
 					return -1;
 				}
-				else if (fouls[gameState - 1] == maxOvertimeFouls - 1)
+				else if (timeouts[gameState - 1] == maxOvertimeTimeouts - 1)
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 				}
 				else
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 					result = 0;
 				}
 			}
 			else
 			{
 				for (int j = 1; j < gameState + 1; j++)
-					pausePeriods += fouls[j - 1];
-				if (pausePeriods >= maxTeamFouls)
+					pausePeriods += timeouts[j - 1];
+				if (pausePeriods >= maxHalfTimeouts)
 				{
 					return -1;
 				}
-				else if (pausePeriods == maxTeamFouls - 1)
+				else if (pausePeriods == maxHalfTimeouts - 1)
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 				}
 				else
 				{
-					fouls[gameState - 1]++;
+					timeouts[gameState - 1]++;
 					result = 0;
 				}
 			}
@@ -1666,20 +1666,20 @@ class GameController implements Cloneable
 	 * Reports timeouts counted toward the current limit, capped at that limit. A non-zero
 	 * nonPartialOverTime returns 0.
 	 */
-	int getCappedFouls(int homeOrGuest, int nonPartialOverTime)
+	int getCappedTimeouts(int homeOrGuest, int nonPartialOverTime)
 	{
 		int result = 0;
 		int nP = 0;
-		int[] fouls;
+		int[] timeouts;
 		if (homeOrGuest == 0)
-			fouls = homeTimeoutsUsed;
+			timeouts = homeTimeoutsUsed;
 		else if (homeOrGuest == 1)
 		{
-			fouls = guestTimeoutsUsed;
+			timeouts = guestTimeoutsUsed;
 		}
 		else
 			return -2;
-		if (fouls == null)
+		if (timeouts == null)
 			return -2;
 		if (gameState == 1 || gameState == 13
 				|| gameState == 7 || gameState == 0)
@@ -1719,7 +1719,7 @@ class GameController implements Cloneable
 				int set = 0;
 
 				for (int j = 1; j < nP + 1; j++)
-					set += fouls[j - 1];
+					set += timeouts[j - 1];
 				if (nonPartialOverTime == 0)
 				{
 					if (set > 4)
@@ -1733,11 +1733,11 @@ class GameController implements Cloneable
 				int set = 0;
 
 				for (int j = 5; j < nP + 1; j++)
-					set += fouls[j - 1];
+					set += timeouts[j - 1];
 				if (nonPartialOverTime == 0)
 				{
-					if (set > maxOvertimeFouls)
-						set = maxOvertimeFouls;
+					if (set > maxOvertimeTimeouts)
+						set = maxOvertimeTimeouts;
 					return set;
 				}
 
@@ -1750,9 +1750,9 @@ class GameController implements Cloneable
 					int set = 0;
 
 					for (int j = 1; j < nP + 1; j++)
-						set += fouls[j - 1];
-					if (set >= maxTeamFouls)
-						set = maxTeamFouls;
+						set += timeouts[j - 1];
+					if (set >= maxHalfTimeouts)
+						set = maxHalfTimeouts;
 					return set;
 
 				}
@@ -1768,9 +1768,9 @@ class GameController implements Cloneable
 					int set = 0;
 
 					for (int j = 3; j < nP + 1; j++)
-						set += fouls[j - 1];
-					if (set >= maxTeamFouls)
-						set = maxTeamFouls;
+						set += timeouts[j - 1];
+					if (set >= maxHalfTimeouts)
+						set = maxHalfTimeouts;
 					return set;
 				}
 			}
@@ -1779,7 +1779,7 @@ class GameController implements Cloneable
 				if (nonPartialOverTime == 0)
 				{
 
-					result = fouls[nP - 1] < maxOvertimeFouls ? fouls[nP - 1] : maxOvertimeFouls;
+					result = timeouts[nP - 1] < maxOvertimeTimeouts ? timeouts[nP - 1] : maxOvertimeTimeouts;
 				}
 			}
 			else
@@ -1790,9 +1790,9 @@ class GameController implements Cloneable
 					int set = 0;
 
 					for (int j = 1; j < nP + 1; j++)
-						set += fouls[j - 1];
-					if (set >= maxTeamFouls)
-						set = maxTeamFouls;
+						set += timeouts[j - 1];
+					if (set >= maxHalfTimeouts)
+						set = maxHalfTimeouts;
 					return set;
 				}
 			}
@@ -1835,8 +1835,8 @@ class GameController implements Cloneable
 		return gameState;
 	}
 
-	boolean isAutoStart() {
-		return autoStart;
+	boolean isQuarterFormat() {
+		return quarterFormat;
 	}
 
 	/**
@@ -1894,8 +1894,8 @@ class GameController implements Cloneable
 		return result;
 	}
 
-	int getMode() {
-		return clockMinute;
+	int getClockSecond() {
+		return clockSecond;
 	}
 
 	/**

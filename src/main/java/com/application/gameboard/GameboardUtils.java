@@ -350,16 +350,16 @@ public class GameboardUtils {
 			pref.edit().putString(settingKeys[0], settings.getNote()).commit();
 			pref.edit().putString(settingKeys[1], settings.getHomeName()).commit();
 			pref.edit().putString(settingKeys[2], settings.getGuestName()).commit();
-			if (!settings.enabled)
+			if (!settings.quarterFormat)
 				period = 1;
 			pref.edit().putString(settingKeys[3], "" + period).commit();
-			pref.edit().putString(settingKeys[4], "" + settings.gameSeconds / 60).commit();
-			pref.edit().putString(settingKeys[5], "" + settings.shotClockDuration / 60).commit();
-			pref.edit().putString(settingKeys[6], "" + settings.shotClockSeconds / 60).commit();
-			pref.edit().putString(settingKeys[7], "" + settings.shotClockTimeout / 60).commit();
+			pref.edit().putString(settingKeys[4], "" + settings.periodSeconds / 60).commit();
+			pref.edit().putString(settingKeys[5], "" + settings.overtimeSeconds / 60).commit();
+			pref.edit().putString(settingKeys[6], "" + settings.halfTimeBreakSeconds / 60).commit();
+			pref.edit().putString(settingKeys[7], "" + settings.periodBreakSeconds / 60).commit();
 			pref.edit().putString(settingKeys[8], "" + settings.timeoutCount).commit();
-			pref.edit().putString(settingKeys[9], "" + settings.shotClockMode).commit();
-			pref.edit().putString(settingKeys[10], "" + settings.quarters).commit();
+			pref.edit().putString(settingKeys[9], "" + settings.overtimeTimeouts).commit();
+			pref.edit().putString(settingKeys[10], "" + settings.foulsPerPeriod).commit();
 		}
 	}
 	

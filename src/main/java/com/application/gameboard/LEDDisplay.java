@@ -412,7 +412,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		 /**
 		  * %3d right-aligns to three characters to fit the "000" digit template; for example 7
 		  * becomes "  7". State 0 shows NO START or GAME OVER depending on isMatchStarted. States
-		  * 2 and 4 show quarter or half labels depending on isAutoStart. A state outside 0..17
+		  * 2 and 4 show quarter or half labels depending on isQuarterFormat. A state outside 0..17
 		  * leaves the period text empty.
 		  */
 		 public void refreshScoreboard(){
@@ -444,7 +444,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					 	}
 					 	case 1:timerText = "P1" ;break;
 					 	case 2: {
-					 	    if(game.isAutoStart())
+					 	    if(game.isQuarterFormat())
 					 	    	timerText= "P2";
 					 	    else
 					 	    	timerText= "1 HALF";
@@ -455,7 +455,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					 		break;
 					 	}
 					 	case 4:{
-					 		if(game.isAutoStart())
+					 		if(game.isQuarterFormat())
 					 			timerText = "P4";
 					 		else
 					 			timerText = "2 HALF";
@@ -486,8 +486,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					 	homeFoulCircle.setActiveCount(game.getTeamFouls(0));
 					 	awayFoulCircle.setActiveCount(game.getTeamFouls(1));
 					 	 
-					 	homeFoulCountLayout.setDigits(game.getCappedFouls(0, 0)+"");
-					 	awayFoulCountLayout.setDigits(game.getCappedFouls(1, 0)+"");
+					 	homeFoulCountLayout.setDigits(game.getCappedTimeouts(0, 0)+"");
+					 	awayFoulCountLayout.setDigits(game.getCappedTimeouts(1, 0)+"");
 					 	rootView.invalidate();
 			 }
 			 
@@ -560,27 +560,27 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		}
 		 
 		/**
-		 * After isTimerExpired the display gains hundredths; for example (0, 5, 30) becomes
+		 * When isHundredthsShown, the display gains hundredths; for example (0, 5, 30) becomes
 		 * "00:05.30". The background text is switched to the same shape so unlit digits line up.
 		 */
 		public void updateClock(){
 
-					int wholeVal = game.getMaxPlayers();
-					int fractionalVal = game.getMode();
-					int msVal = game.getMillis();
+					int minutes = game.getClockMinute();
+					int seconds = game.getClockSecond();
+					int millis = game.getClockMillis();
 			
 					
 					 
 						String timerText ; 
-						if(!game.isTimerExpired())
+						if(!game.isHundredthsShown())
 						{
-							timerText = String.format("%02d:%02d", wholeVal, fractionalVal);
+							timerText = String.format("%02d:%02d", minutes, seconds);
 							  if(clockView!=null)
 								  clockView.setClockBgText("00:00");		 
 						}
 						else
 						{
-							 	timerText = String.format("%02d:%02d.%02d", wholeVal, fractionalVal,msVal);
+							 	timerText = String.format("%02d:%02d.%02d", minutes, seconds,millis);
 							 	if(clockView!=null)
 									 clockView.setClockBgText("00:00.00");
 					

@@ -4,22 +4,22 @@ import java.io.Serializable;
 
 //比赛数据
 public class MatchData implements Serializable,Cloneable {
-	public boolean enabled=true;//启用(资源发出投篮、违例等信号)
+	public boolean quarterFormat=true;//启用(资源发出投篮、违例等信号)
 	public boolean running=true;//计时
 	public int homeScore;//主队分数
 	public int guestScore;//客队分数
-	public int quarters=0;//比赛节数
+	public int foulsPerPeriod=0;//比赛节数
 	public int quarterIndex=0;//节号
 	public int quarterMinutes=0;//每节分钟数
 	public int timeoutCount=0;//暂停次数
-	public int shotClockMode=0;//投篮AutoLoop模式
+	public int overtimeTimeouts=0;//投篮AutoLoop模式
 	public int maxTimeouts=0;//最大总暂停数
 	public int maxFouls;//最大犯规数
-	public int gameSeconds=0;//比赛剩余秒数（默认值12:00）
+	public int periodSeconds=0;//比赛剩余秒数（默认值12:00）
 	public int timeoutSeconds=0;//暂停剩余秒数（默认值2:00）
-	public int shotClockSeconds=0;//24秒剩余秒数
-	public int shotClockTimeout=0;//24秒暂停时间
-	public int shotClockDuration=0;//24秒暂停时间
+	public int halfTimeBreakSeconds=0;//24秒剩余秒数
+	public int periodBreakSeconds=0;//24秒暂停时间
+	public int overtimeSeconds=0;//24秒暂停时间
 	String homeName="主队";//主队命名
 	String guestName="客队";/// 客队命名
 	String note="";//比赛备注
@@ -56,13 +56,13 @@ public class MatchData implements Serializable,Cloneable {
 	}
 	void resetDefaults(){
 		running=false;//计时
-		enabled=true;//灯箱使能
-		gameSeconds=720;//比赛秒数，默认值12分钟
+		quarterFormat=true;//灯箱使能
+		periodSeconds=720;//比赛秒数，默认值12分钟
 		timeoutSeconds=120;//暂停计时秒数，默认值2分钟
 		// 900 seconds = 15 minutes.
-		shotClockSeconds=900;//投篮秒数，默认值15分钟
-		shotClockTimeout=120;//投篮暂停秒数，默认值2分钟
-		shotClockDuration=300;//投篮时间累计秒数，默认值5分钟
+		halfTimeBreakSeconds=900;//投篮秒数，默认值15分钟
+		periodBreakSeconds=120;//投篮暂停秒数，默认值2分钟
+		overtimeSeconds=300;//投篮时间累计秒数，默认值5分钟
 		maxFouls=5;//最大犯规数，5次
 		//犯规统计清零
 		if(homePlayers!=null&&guestPlayers!=null){
@@ -74,12 +74,12 @@ public class MatchData implements Serializable,Cloneable {
 					this.guestPlayers[i].setMaxFouls(maxFouls);
 			}
 		}
-		quarters=4;//节数,默认值4节
+		foulsPerPeriod=4;//节数,默认值4节
 		quarterIndex=0;//节数索引
 		// The default is 60 minutes per quarter.
 		quarterMinutes=60;//每节分钟数，默认值60
 		timeoutCount=3;//最大暂停数，默认值3次
-		shotClockMode=1;//投篮间自动循环，默认值1次
+		overtimeTimeouts=1;//投篮间自动循环，默认值1次
 		maxTimeouts=6;//最大总暂停数
 	}
 	/**

@@ -113,8 +113,8 @@ public class NameInputDialog extends ResultDialog implements ToggleListener {
 		}else{
 			l1.setVisibility(View.GONE);
 			messageView.setText(msg);
-			// Preselects from stats.enabled, where true means the quarter option.
-			selectOption(host.stats.enabled);
+			// Preselects from stats.quarterFormat, where true means the quarter option.
+			selectOption(host.stats.quarterFormat);
 		}
 		icon.setImageResource(R.drawable.edit3);
 		ViewGroup.LayoutParams para0 = icon.getLayoutParams();

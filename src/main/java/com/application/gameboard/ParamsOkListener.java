@@ -18,19 +18,19 @@ class ParamsOkListener implements View.OnClickListener {
         int l_Value = dialog.minuteWheel.getCurrentItem();
         switch(dialog.paramType) {
             case 4:
-                dialog.matchHolder.stats.gameSeconds = l_Value*60;
+                dialog.matchHolder.stats.periodSeconds = l_Value*60;
                 break;
 
             case 5:
-                dialog.matchHolder.stats.shotClockDuration = l_Value*60;
+                dialog.matchHolder.stats.overtimeSeconds = l_Value*60;
                 break;
 
             case 6:
-                dialog.matchHolder.stats.shotClockSeconds = l_Value*60;
+                dialog.matchHolder.stats.halfTimeBreakSeconds = l_Value*60;
                 break;
 
             case 7:
-                dialog.matchHolder.stats.shotClockTimeout = l_Value*60;
+                dialog.matchHolder.stats.periodBreakSeconds = l_Value*60;
                 break;
 
             case 8:
@@ -38,11 +38,11 @@ class ParamsOkListener implements View.OnClickListener {
                 break;
 
             case 9:
-                dialog.matchHolder.stats.shotClockMode = l_Value;
+                dialog.matchHolder.stats.overtimeTimeouts = l_Value;
                 break;
 
             case 10:
-                dialog.matchHolder.stats.quarters = l_Value;
+                dialog.matchHolder.stats.foulsPerPeriod = l_Value;
                 break;
         }
         dialog.dismiss();

@@ -23,7 +23,7 @@ class PauseAction implements LabelMeasurer {
 		
 		// Auto-start mode labels periods 0-3 as quarters. The other mode labels only 1 and 3 as
 		// halves. Both label 4 and 5 as overtimes, and any other value gives an empty prefix.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

@@ -45,9 +45,9 @@ class ReboundAction implements LabelMeasurer {
 			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
 		}
 		
-		// Period prefix: in auto-start mode bottom 3 gives 第4节. In the other mode bottom 3 gives
+		// Period prefix: in quarter format bottom 3 gives 第4节. In the other mode bottom 3 gives
 		// no prefix, because only 0, 2, 4 and 5 are labelled.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

@@ -23,10 +23,10 @@ class ScoreAction implements LabelMeasurer {
 		String points = "";
 		String quadrant = "";
 		teamName += board.getTeamName(bounds.left);
-		// Example: right 2 in auto-start period 0 reads 第1节 + team + 得2分.
+		// Example: right 2 in quarter format, period 0 reads 第1节 + team + 得2分.
 		points += "得" + bounds.right + "分";
 		
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

@@ -43,29 +43,29 @@ public class SettingFragment extends Fragment implements ResultListener
 			String guestTitle = GameboardUtils.getSettingValue(getActivity(), 2);
 
 			int halfGame = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 3));
-			int quarterSeconds = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 4));
-			int overtimeSeconds = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 5));
-			int halfTimeSeconds = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 6));
-			int quarterTimeSeconds = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 7));
+			int periodMinutes = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 4));
+			int overtimeMinutes = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 5));
+			int halfTimeBreakMinutes = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 6));
+			int periodBreakMinutes = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 7));
 			int halfTimeoutCount = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 8));
 			int overtimeTimeoutCount = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 9));
-			int quarterLimit = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 10));
+			int foulLimit = Integer.valueOf(GameboardUtils.getSettingValue(getActivity(), 10));
 
 			matchHolder.stats.setNote(matchTitle);
 			matchHolder.stats.setHomeName(homeTitle);
 			matchHolder.stats.setGuestName(guestTitle);
-			// A stored 0 means enabled, and any other value means not enabled. Row 3 chooses its
+			// A stored 0 means the quarter format, and any other value halves. Row 3 chooses its
 			// format label from this flag.
-			matchHolder.stats.enabled = halfGame==0?true:false;
+			matchHolder.stats.quarterFormat = halfGame==0?true:false;
 			// Values 4 to 7 are stored in minutes and held in seconds, so 10 becomes 600. The list
 			// divides by 60 again for display.
-			matchHolder.stats.gameSeconds = quarterSeconds*60;
-			matchHolder.stats.shotClockDuration = overtimeSeconds*60;
-			matchHolder.stats.shotClockSeconds = halfTimeSeconds*60;
-			matchHolder.stats.shotClockTimeout = quarterTimeSeconds*60;
+			matchHolder.stats.periodSeconds = periodMinutes*60;
+			matchHolder.stats.overtimeSeconds = overtimeMinutes*60;
+			matchHolder.stats.halfTimeBreakSeconds = halfTimeBreakMinutes*60;
+			matchHolder.stats.periodBreakSeconds = periodBreakMinutes*60;
 			matchHolder.stats.timeoutCount = halfTimeoutCount;
-			matchHolder.stats.shotClockMode = overtimeTimeoutCount;
-			matchHolder.stats.quarters = quarterLimit;
+			matchHolder.stats.overtimeTimeouts = overtimeTimeoutCount;
+			matchHolder.stats.foulsPerPeriod = foulLimit;
 		}
 	}
 
@@ -117,34 +117,34 @@ public class SettingFragment extends Fragment implements ResultListener
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("赛制");
-		if(matchHolder.stats.enabled)
+		if(matchHolder.stats.quarterFormat)
 			row.add("4节制");
 		else
 			row.add("半场制");
 		settingRows.put(3, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
-		if(matchHolder.stats.enabled)
+		if(matchHolder.stats.quarterFormat)
 			row.add("单节时间");
 		else
 			row.add("半场时间");
 		// Integer division drops leftover seconds, so 630 s shows as 10.
-		row.add(matchHolder.stats.gameSeconds/60+"分钟");
+		row.add(matchHolder.stats.periodSeconds/60+"分钟");
 		settingRows.put(4, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("加时时间");
-		row.add(matchHolder.stats.shotClockDuration/60+"分钟");
+		row.add(matchHolder.stats.overtimeSeconds/60+"分钟");
 		settingRows.put(5, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("半场休息时间");
-		row.add(matchHolder.stats.shotClockSeconds/60+"分钟");
+		row.add(matchHolder.stats.halfTimeBreakSeconds/60+"分钟");
 		settingRows.put(6, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("单节/加时休息时间");
-		row.add(matchHolder.stats.shotClockTimeout/60+"分钟");
+		row.add(matchHolder.stats.periodBreakSeconds/60+"分钟");
 		settingRows.put(7, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
@@ -154,12 +154,12 @@ public class SettingFragment extends Fragment implements ResultListener
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("加时暂停次数");
-		row.add(matchHolder.stats.shotClockMode+"次");
+		row.add(matchHolder.stats.overtimeTimeouts+"次");
 		settingRows.put(9, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("单节犯满罚球");
-		row.add(matchHolder.stats.quarters+"次");
+		row.add(matchHolder.stats.foulsPerPeriod+"次");
 		settingRows.put(10, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
@@ -236,33 +236,33 @@ public class SettingFragment extends Fragment implements ResultListener
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("赛制");
-		if(matchHolder.stats.enabled)
+		if(matchHolder.stats.quarterFormat)
 			row.add("4节制");
 		else
 			row.add("半场制");
 		settingRows.put(3, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
-		if(matchHolder.stats.enabled)
+		if(matchHolder.stats.quarterFormat)
 			row.add("单节时间");
 		else
 			row.add("半场时间");
-		row.add(matchHolder.stats.gameSeconds/60+"分钟");
+		row.add(matchHolder.stats.periodSeconds/60+"分钟");
 		settingRows.put(4, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("加时时间");
-		row.add(matchHolder.stats.shotClockDuration/60+"分钟");
+		row.add(matchHolder.stats.overtimeSeconds/60+"分钟");
 		settingRows.put(5, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("半场休息时间");
-		row.add(matchHolder.stats.shotClockSeconds/60+"分钟");
+		row.add(matchHolder.stats.halfTimeBreakSeconds/60+"分钟");
 		settingRows.put(6, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("单节/加时休息时间");
-		row.add(matchHolder.stats.shotClockTimeout/60+"分钟");
+		row.add(matchHolder.stats.periodBreakSeconds/60+"分钟");
 		settingRows.put(7, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
@@ -272,12 +272,12 @@ public class SettingFragment extends Fragment implements ResultListener
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("加时暂停次数");
-		row.add(matchHolder.stats.shotClockMode+"次");
+		row.add(matchHolder.stats.overtimeTimeouts+"次");
 		settingRows.put(9, row);
 		row = new ArrayList<String>(3);
 		row.add("0");
 		row.add("单节犯满罚球");
-		row.add(matchHolder.stats.quarters+"次");
+		row.add(matchHolder.stats.foulsPerPeriod+"次");
 		settingRows.put(10, row);
 		row = new ArrayList<String>(3);
 		row.add("0");

@@ -56,9 +56,9 @@ class ShotAction implements LabelMeasurer {
 		// as back court.
 		fieldLabel = bounds.right == 0 ? "前场" : "后场";
 		
-		// Period prefix: auto-start mode labels 0-3 as quarters. Otherwise only 0 and 2 name
+		// Period prefix: quarter format labels 0-3 as quarters. Otherwise only 0 and 2 name
 		// halves. In both modes 4 and 5 are overtimes and any other value gives no prefix.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

@@ -62,7 +62,7 @@ class ShotScoreAction implements LabelMeasurer {
 		shotPoints = bounds.right + "分";
 		shotOutcome = bounds.state == 0 ? "未命中" : "命中";
 		
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

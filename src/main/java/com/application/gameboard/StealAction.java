@@ -43,9 +43,9 @@ class StealAction implements LabelMeasurer {
 			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
 		}
 		
-		// Period prefix: in auto-start mode bottom 0 gives 第1节. In the other mode only 0, 2, 4 and
+		// Period prefix: in quarter format bottom 0 gives 第1节. In the other mode only 0, 2, 4 and
 		// 5 are labelled, and any other value leaves the prefix empty.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

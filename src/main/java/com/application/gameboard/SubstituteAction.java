@@ -41,7 +41,7 @@ class SubstituteAction implements LabelMeasurer {
 		}
 		
 		// Text reads period, team, then first number 替换 second number, e.g. 第2节 + team + 5号替换7号.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {

@@ -22,9 +22,9 @@ class TimeoutAction implements LabelMeasurer {
 		String teamName = board.getTeamName(bounds.left);
 		String quadrant = "";
 		
-		// bottom 0-3 are quarters in auto-start mode. Otherwise only 1 and 3 are labelled, as
+		// bottom 0-3 are quarters in quarter format. Otherwise only 1 and 3 are labelled, as
 		// halves, and 4 and 5 are overtimes in both modes.
-		if (board.isAutoStart()) {
+		if (board.isQuarterFormat()) {
 			if (bounds.bottom <= 3) {
 				quadrant = "第" + (bounds.bottom + 1) + "节";
 			} else if (bounds.bottom == 4) {
