@@ -25,9 +25,9 @@ class ContinueClickListener implements android.view.View.OnClickListener {
 			owner.dismiss();
 			// Restores the no-selection values -1, 0 and -1 that the constructor overwrote.
 			LEDDisplay app1=(LEDDisplay)owner.context;
-			app1.getGame().selectedHome=-1;
-			app1.getGame().selectedGuest=0;
-			app1.getGame().selectedIndex=-1;
+			app1.getGame().popupType=-1;
+			app1.getGame().popupInitSeconds=0;
+			app1.getGame().popupSubType=-1;
 		}
 	}
 }

@@ -25,7 +25,7 @@ class DisplayResetListener implements View.OnClickListener {
                 display.game.reset();
             }
             // Runs after the reset, so the action applies to the fresh game.
-            display.onMenuItemClicked(display.pendingAction);
+            display.onExitConfirmed(display.pendingAction);
 
         }
 

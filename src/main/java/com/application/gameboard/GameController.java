@@ -2,6 +2,7 @@ package com.application.gameboard;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -70,9 +71,9 @@ class GameController implements Cloneable
 	int tickCount = 0;
 	public long clockStartMillis = 0;
 	long endTimeMillis = 0;
-	public int selectedHome = -1;
-	public int selectedGuest = 0;
-	public int selectedIndex = -1;
+	public int popupType = -1;
+	public int popupInitSeconds = 0;
+	public int popupSubType = -1;
 	Handler breakHandler = new Handler();
 	private Runnable breakClockTask = new TimeoutTask(this);
 	public int breakSeconds = 0;
@@ -235,7 +236,7 @@ class GameController implements Cloneable
 					popup.setWidth(popupWidth);
 					LEDDisplay display = (LEDDisplay) context;
 					if (display != null && display.rootView != null)
-						popup.showAtLocation(display.rootView, 17, 0, 0);
+						popup.showAtLocation(display.rootView, Gravity.CENTER, 0, 0);
 					break;
 				}
 				startGameClock(halfTimeBreakDuration / 60, halfTimeBreakDuration % 60);
@@ -247,7 +248,7 @@ class GameController implements Cloneable
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
-					popup.showAtLocation(display.rootView, 17, 0, 0);
+					popup.showAtLocation(display.rootView, Gravity.CENTER, 0, 0);
 				break;
 			}
 			case 2:
@@ -262,7 +263,7 @@ class GameController implements Cloneable
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
-					popup.showAtLocation(display.rootView, 17, 0, 0);
+					popup.showAtLocation(display.rootView, Gravity.CENTER, 0, 0);
 				break;
 			}
 			case 3:
@@ -277,7 +278,7 @@ class GameController implements Cloneable
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
-					popup.showAtLocation(display.rootView, 17, 0, 0);
+					popup.showAtLocation(display.rootView, Gravity.CENTER, 0, 0);
 				break;
 			}
 			case 4:
@@ -317,7 +318,7 @@ class GameController implements Cloneable
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
-					popup.showAtLocation(display.rootView, 17, 0, 0);
+					popup.showAtLocation(display.rootView, Gravity.CENTER, 0, 0);
 				break;
 			}
 			case 5:
@@ -354,7 +355,7 @@ class GameController implements Cloneable
 				popup.setWidth(popupWidth);
 				LEDDisplay display = (LEDDisplay) context;
 				if (display != null && display.rootView != null)
-					popup.showAtLocation(display.rootView, 17, 0, 0);
+					popup.showAtLocation(display.rootView, Gravity.CENTER, 0, 0);
 				break;
 			}
 			case 6:
@@ -656,7 +657,7 @@ class GameController implements Cloneable
 		breakStartMillis = 0;
 		breakEndMillis = 0;
 		shotSeconds = 0;
-		shotRemaining = 24;
+		shotRemaining = defaultShotSeconds;
 		shotStartMillis = 0;
 		shotEndMillis = 0;
 		shotFlag = false;
@@ -669,7 +670,7 @@ class GameController implements Cloneable
 	void startMatch()
 	{
 		startGameClock(periodDuration / 60, periodDuration % 60);
-		startShotClock(0, 24);
+		startShotClock(0, defaultShotSeconds);
 		matchStarted = true;
 		matchTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
@@ -698,7 +699,6 @@ class GameController implements Cloneable
 	
 	public void startGameClock(int minutes, int seconds)
 	{
-		int totaLsi;
 		hundredthsShown = false;
 		tickIntervalMs = 500;
 		// Durations are minutes and seconds; 12 and 0 give 720 s. The *1000 product is int
@@ -709,8 +709,7 @@ class GameController implements Cloneable
 		// clockStartMillis is set before restartShotClock so that its internal pauseGameClock
 		// subtracts about 0 elapsed seconds.
 		clockStartMillis = System.currentTimeMillis();
-		totaLsi = minutes * 60 + seconds;
-		endTimeMillis = clockStartMillis + (totaLsi * 1000);
+		endTimeMillis = clockStartMillis + (minutes * 60 + seconds) * 1000;
 		restartShotClock();
 		if (mainHandler != null)
 			mainHandler.postDelayed(mainClockTask, tickIntervalMs);
@@ -822,14 +821,14 @@ class GameController implements Cloneable
 	public void restartShotClock()
 	{
 		pauseGameClock();
-		if (clockSeconds <= 24)
+		if (clockSeconds <= defaultShotSeconds)
 		{
 			shotFlag = true;
 			startShotClockFlagged(0, clockSeconds, true);
 		}
 		else
 		{
-			startShotClockFlagged(0, 24, false);			
+			startShotClockFlagged(0, defaultShotSeconds, false);			
 		}
 		resumeGameClock();		
 	}
@@ -1048,11 +1047,11 @@ class GameController implements Cloneable
 	 * period here is the zero-based index 0-5, unlike addPoints, which derives it from the state.
 	 * The score is not floored at zero.
 	 */
-	int subtractPoints(int homeOrGuest, int remain, int period)
+	int subtractPoints(int homeOrGuest, int points, int period)
 	{
 		if ((homeOrGuest == 0) || (homeOrGuest == 1))
 		{
-			if ((remain > 3) || (remain < 0))
+			if ((points > 3) || (points < 0))
 			{
 				return -2;
 			}
@@ -1064,11 +1063,11 @@ class GameController implements Cloneable
 			}
 			if (homeOrGuest == 0)
 			{
-				homePoints[period] -= remain;
+				homePoints[period] -= points;
 			}
 			else if (homeOrGuest == 1)
 			{
-				guestPoints[period] -= remain;
+				guestPoints[period] -= points;
 			}
 		}
 		else
@@ -1806,7 +1805,6 @@ class GameController implements Cloneable
 	 */
 	int stopClock()
 	{
-		int result = 0;
 		if (!isClockRunning())
 			return -3;
 		pauseGameClock();
@@ -1814,7 +1812,7 @@ class GameController implements Cloneable
 		gameState += 6;
 		GameboardUtils.logMessage("Stop Clock,GameState=" + (gameState - 6) + "->"
 				+ gameState);
-		return result;
+		return 0;
 	}
 
 	public void setPaused(boolean value)

@@ -51,8 +51,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 	    private TextLedLayout homeScoreLayout;
 	    private TextLedLayout awayScoreLayout;
 	    private TextLedLayout periodLayout;
-	    private TextLedLayout homeFoulCountLayout;
-	    private TextLedLayout awayFoulCountLayout;
+	    private TextLedLayout homeTimeoutCountLayout;
+	    private TextLedLayout awayTimeoutCountLayout;
 	    private TextLedLayout shotClockLayout;
 	    private FoulCircleView homeFoulCircle;
 	    private FoulCircleView awayFoulCircle;
@@ -80,14 +80,15 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 	    int pendingAction = 0;
 	    private boolean gameSaved = false;
 	    /**
-	     * A single-element array passed to database.execute on every save request.
+	     * A single-element array passed to database.saveRecord on every save: -1 inserts, and then
+	     * it holds the saved row's _id.
 	     */
-	    private int[] resultCodes = {-1};
+	    private int[] recordId = {-1};
 	     
 	    public SoundPlayer soundPlayer = null;
 	    PauseClockPopup popupWindow = null;
 	    /**
-	     * The titles' positions must match onMenuItemClicked indices and the icon arrays. Entries
+	     * The titles' positions must match showMenu's handlers and the icon arrays. Entries
 	     * 0 and 1 are replaced on reuse before the popup is refreshed.
 	     */
 	    String[] menuTitles = new String[] {"开始比赛", "保存记录", "静音", "退出比赛"};
@@ -122,7 +123,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 						game.applySettings(gameRecord.stats);
 						eventLog.clearHistory();
 						// The new match is saved as a new record, not over the last one.
-						resultCodes[0] = -1;
+						recordId[0] = -1;
 					}
 					game.startMatch();
 					menuTitles[0] = "重新开始";
@@ -340,13 +341,13 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		  * Values above 24 are ignored. %2d pads to two characters, so 5 shows as " 5" against the
 		  * "00" template.
 		  */
-		 public void updateShotClock(int minutes)
+		 public void updateShotClock(int seconds)
 		 {
-			 if(minutes<=24)
+			 if(seconds<=24)
 			 {
 				 if(shotClockLayout!=null)
 				 {
-			     	String timerText = String.format("%2d", minutes); 
+			     	String timerText = String.format("%2d", seconds); 
 			     	shotClockLayout.setDigits(timerText);
 				 }
 			 }
@@ -486,8 +487,8 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					 	homeFoulCircle.setActiveCount(game.getTeamFouls(0));
 					 	awayFoulCircle.setActiveCount(game.getTeamFouls(1));
 					 	 
-					 	homeFoulCountLayout.setDigits(game.getCappedTimeouts(0, 0)+"");
-					 	awayFoulCountLayout.setDigits(game.getCappedTimeouts(1, 0)+"");
+					 	homeTimeoutCountLayout.setDigits(game.getCappedTimeouts(0, 0)+"");
+					 	awayTimeoutCountLayout.setDigits(game.getCappedTimeouts(1, 0)+"");
 					 	rootView.invalidate();
 			 }
 			 
@@ -498,7 +499,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		 * Only indices 0..2 are acted on. Anything else, or a missing game, just clears
 		 * backPending.
 		 */
-		public void onMenuItemClicked(int index)
+		public void onExitConfirmed(int index)
 		{
 
 			if(game==null||index<0||index>2)
@@ -543,7 +544,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				 if(GameboardUtils.database!=null)
 				 {
 					 GameboardUtils.logMessage("pre func exc");
-					result= GameboardUtils.database.saveRecord(game,resultCodes,null);
+					result= GameboardUtils.database.saveRecord(game,recordId,null);
 					 
 				 }
 				 else
@@ -1016,12 +1017,12 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					gameRecord= GameboardUtils.storedRecord;
 			 if(GameboardUtils.storedGame != null){
 				   		game = GameboardUtils.storedGame;
-				   		// Clocks are resumed only when no popup selection was stored (selectedHome
+				   		// Clocks are resumed only when no popup selection was stored (popupType
 				   		// == -1). Otherwise the popup is reopened in onWindowFocusChanged, because
 				   		// PopupWindow.showAtLocation needs a window that is already attached.
 				   		if(game.isMatchStarted())
 						{
-				   			if(game.selectedHome==-1)
+				   			if(game.popupType==-1)
 				   			{
 				   				game.resumeGameClock();
 				   				game.resumeShotClock();
@@ -1099,15 +1100,15 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		     int foulBigTextSize = (areaHeight)*2/11;
 		     
 		     menuButton = (MyButton)findViewById(R.id.myButton1);
-		     LayoutParams lParams = (LayoutParams)menuButton.getLayoutParams();
-		     lParams.width =(int)(menuBtnSize*1.0f);
+		     LayoutParams lParams = menuButton.getLayoutParams();
+		     lParams.width =menuBtnSize;
 		     lParams.height = lParams.width;
 		     menuButton.setScaledImage(R.drawable.menu,1.0f);
 		     menuButton.setPressedImage(R.drawable.menu1);
 		     menuButton.setOnClickListener(this);
 		     revertButton = (MyButton)findViewById(R.id.myButton2);
-		     lParams = (LayoutParams)revertButton.getLayoutParams();
-		     lParams.width =(int)(menuBtnSize*1.0f);
+		     lParams = revertButton.getLayoutParams();
+		     lParams.width =menuBtnSize;
 		     lParams.height = lParams.width;
 		     revertButton.setScaledImage(R.drawable.revert,1.0f);
 		     revertButton.setPressedImage(R.drawable.revert1);
@@ -1169,20 +1170,20 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		     awayFoulCircle.setSize(screenWidth/3, foulSegHeight);
 		     awayFoulCircle.configure(game.getCurrentFoulLimit(),Color.RED, GameboardUtils.textSizeSmall / 2);
 		     awayFoulCircle.setActiveCount(4);  
-		     LayoutParams params = (LayoutParams)homeFoulCircle.getLayoutParams();
+		     LayoutParams params = homeFoulCircle.getLayoutParams();
 	   	        params.width = screenWidth/3;
 	   	        params.height = foulSegHeight;
-	   	        params = (LayoutParams)awayFoulCircle.getLayoutParams();
+	   	        params = awayFoulCircle.getLayoutParams();
 	   		    params.width = screenWidth/3;
 	   	        params.height = foulSegHeight;
 		     
 		   
-		     homeFoulCountLayout = (TextLedLayout)findViewById(R.id.p1);
-		     homeFoulCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
-		     homeFoulCountLayout.setDigits("2");
-		     awayFoulCountLayout = (TextLedLayout)findViewById(R.id.p2);
-		     awayFoulCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
-		     awayFoulCountLayout.setDigits("4");
+		     homeTimeoutCountLayout = (TextLedLayout)findViewById(R.id.p1);
+		     homeTimeoutCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
+		     homeTimeoutCountLayout.setDigits("2");
+		     awayTimeoutCountLayout = (TextLedLayout)findViewById(R.id.p2);
+		     awayTimeoutCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
+		     awayTimeoutCountLayout.setDigits("4");
 		     
 		     shotClockLayout = (TextLedLayout)findViewById(R.id.t24);
 		     shotClockLayout.setDisplay(foulBigTextSize,Color.RED,individualDisplaySize,"00",true);
@@ -1308,9 +1309,9 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 			stopTableButton.setBackgroundImage(R.drawable.bg_alibuybutton3);
 			// After the loop makes them square, these two are widened to 1.5 times; for example 90
 			// becomes 135.
-			LayoutParams lParams1 = (LayoutParams)reviewButton.getLayoutParams();
+			LayoutParams lParams1 = reviewButton.getLayoutParams();
 			lParams1.width = buttonSize*3/2;
-			lParams1 = (LayoutParams)stopTableButton.getLayoutParams();
+			lParams1 = stopTableButton.getLayoutParams();
 			lParams1.width = buttonSize*3/2;
 			homeOnePointButton.setScaledText("+1", Color.WHITE, 0.3f);
 			homeTwoPointButton.setScaledText("+2", Color.WHITE, 0.3f);
@@ -1351,14 +1352,14 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 			     }
 			     
 			     menuButton = (MyButton)findViewById(R.id.myButton1);
-			     LayoutParams lParams = (LayoutParams)menuButton.getLayoutParams();
+			     LayoutParams lParams = menuButton.getLayoutParams();
 			     lParams.width =(int)(menuBtnSize*1.3f);
 			     lParams.height = lParams.width;
 			     menuButton.setScaledImage(R.drawable.menu,1.0f);
 			     menuButton.setPressedImage(R.drawable.menu1);
 			     menuButton.setOnClickListener(this);
 			     revertButton = (MyButton)findViewById(R.id.myButton2);
-			     lParams = (LayoutParams)revertButton.getLayoutParams();
+			     lParams = revertButton.getLayoutParams();
 			     lParams.width =(int)(menuBtnSize*1.3f);
 			     lParams.height = lParams.width;
 			     revertButton.setScaledImage(R.drawable.revert,1.0f);
@@ -1373,9 +1374,9 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 			     homeTeamNameView = (TextView)findViewById(R.id.textView1);
 			     awayTeamNameView = (TextView)findViewById(R.id.textView2);
 			     TextView centralTip = (TextView)findViewById(R.id.textView4);
-			     int secondsTextWidth = (screenWidth- teamTextSize*2)/2;
-			     homeTeamNameView.setWidth(secondsTextWidth);
-			     awayTeamNameView.setWidth(secondsTextWidth);
+			     int teamNameWidth = (screenWidth- teamTextSize*2)/2;
+			     homeTeamNameView.setWidth(teamNameWidth);
+			     awayTeamNameView.setWidth(teamNameWidth);
 			     centralTip.setWidth(teamTextSize*2);
 			     homeTeamNameView.setText("吉林东北虎");
 			     awayTeamNameView.setText("北京首钢队");
@@ -1430,21 +1431,21 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 			     awayFoulCircle.setSize(screenWidth/3, foulSegHeight);
 			     awayFoulCircle.configure(game.getCurrentFoulLimit(),Color.RED, GameboardUtils.textSizeSmall / 2);
 			     awayFoulCircle.setActiveCount(4);  
-			     LayoutParams params = (LayoutParams)homeFoulCircle.getLayoutParams();
+			     LayoutParams params = homeFoulCircle.getLayoutParams();
 		   	        params.width = screenWidth/3;
 		   	        params.height = foulSegHeight;
-		   	        params = (LayoutParams)awayFoulCircle.getLayoutParams();
+		   	        params = awayFoulCircle.getLayoutParams();
 		   		    params.width = screenWidth/3;
 		   	        params.height = foulSegHeight;
 			     
 			    
 			   
-			     homeFoulCountLayout = (TextLedLayout)findViewById(R.id.p1);
-			     homeFoulCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
-			     homeFoulCountLayout.setDigits("2");
-			     awayFoulCountLayout = (TextLedLayout)findViewById(R.id.p2);
-			     awayFoulCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
-			     awayFoulCountLayout.setDigits("4");
+			     homeTimeoutCountLayout = (TextLedLayout)findViewById(R.id.p1);
+			     homeTimeoutCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
+			     homeTimeoutCountLayout.setDigits("2");
+			     awayTimeoutCountLayout = (TextLedLayout)findViewById(R.id.p2);
+			     awayTimeoutCountLayout.setDisplay(foulBigTextSize,Color.GREEN,individualDisplaySize,"0",true);
+			     awayTimeoutCountLayout.setDigits("4");
 			     
 			     shotClockLayout = (TextLedLayout)findViewById(R.id.t24);
 			     shotClockLayout.setDisplay(foulBigTextSize,Color.RED,individualDisplaySize,"00",true);
@@ -1566,9 +1567,9 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 					reviewButton.setBackgroundImage(R.drawable.bg_alibuybutton3);
 					stopTableButton.setScaledText("停表", Color.WHITE, 0.3f);
 					stopTableButton.setBackgroundImage(R.drawable.bg_alibuybutton3);
-					LayoutParams lParams1 = (LayoutParams)reviewButton.getLayoutParams();
+					LayoutParams lParams1 = reviewButton.getLayoutParams();
 					lParams1.width = buttonSize*3/2;
-					lParams1 = (LayoutParams)stopTableButton.getLayoutParams();
+					lParams1 = stopTableButton.getLayoutParams();
 					lParams1.width = buttonSize*3/2;
 					homeOnePointButton.setScaledText("+1", Color.WHITE, 0.3f);
 					homeTwoPointButton.setScaledText("+2", Color.WHITE, 0.3f);
@@ -1607,9 +1608,9 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    	    // popup.
 		    	    if(!game.isInactive())
 		    	    {
-		    	    	game.selectedHome = -1;
-		    	    	game.selectedIndex = -1;
-		    	    	game.selectedGuest = 0;
+		    	    	game.popupType = -1;
+		    	    	game.popupSubType = -1;
+		    	    	game.popupInitSeconds = 0;
   	         	    	game.pauseGameClock();
   	         	    	game.pauseShotClock();
 		    	    }
@@ -1690,9 +1691,9 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    		recordSaved = true;
 		    		if(!game.isInactive())
 		    		{
-		    			game.selectedHome = -1;
-	    	    	    game.selectedIndex = -1;
-	    	    	    game.selectedGuest = 0;
+		    			game.popupType = -1;
+	    	    	    game.popupSubType = -1;
+	    	    	    game.popupInitSeconds = 0;
 	         	    	game.pauseGameClock();
 	         	    	game.pauseShotClock();
 		    		}
@@ -1744,7 +1745,7 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 				   				rootView);
 				   		 if(game.isMatchStarted())
 				   			 {
-				   			if(game.selectedHome==-1)
+				   			if(game.popupType==-1)
 				   			{
 				   				game.resumeGameClock();
 				   				game.resumeShotClock();
@@ -1803,19 +1804,19 @@ public class LEDDisplay extends Activity implements OnClickListener,ScoreCallbac
 		    			
 		    			pendingRestore = false;
 		    			if(GameboardUtils.storedGame != null && GameboardUtils.gameStored )
-		    				if(game.isMatchStarted()&&game.selectedHome!=-1)
+		    				if(game.isMatchStarted()&&game.popupType!=-1)
 		    				{
-		    					if((game.selectedHome ==0)||(game.selectedHome==1))
+		    					if((game.popupType ==0)||(game.popupType==1))
 		    				    {
-				    				popupWindow=  new PauseClockPopup(this,game,game.selectedHome,game.selectedIndex,0,dialogWidth);
+				    				popupWindow=  new PauseClockPopup(this,game,game.popupType,game.popupSubType,0,dialogWidth);
 				    				popupWindow.setWidth(dialogWidth);
 				    				popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 				    			}
-		    					else if ((game.selectedHome==2))
+		    					else if ((game.popupType==2))
 		    					{
 
 		    				 
-		    			    		PauseClockPopup restoredPopup=  new PauseClockPopup(this,game,game. selectedHome,game. selectedIndex,game. selectedGuest,dialogWidth);
+		    			    		PauseClockPopup restoredPopup=  new PauseClockPopup(this,game,game. popupType,game. popupSubType,game. popupInitSeconds,dialogWidth);
 		    			    		restoredPopup.setWidth(dialogWidth);
 		    			    		restoredPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 		    					}

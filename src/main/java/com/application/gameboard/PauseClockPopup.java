@@ -62,9 +62,9 @@ public class PauseClockPopup  extends PopupWindow{
     	// The context must be a LEDDisplay or this cast throws. The game keeps these three values
     	// until ContinueClickListener resets them.
     	LEDDisplay app1=(LEDDisplay)context;
-        app1.getGame().selectedHome=type;
-        app1.getGame().selectedGuest=initSeconds;
-        app1.getGame().selectedIndex=subType;
+        app1.getGame().popupType=type;
+        app1.getGame().popupInitSeconds=initSeconds;
+        app1.getGame().popupSubType=subType;
         // The display keeps the popup, so a pause or exit dismisses it whoever opened it.
         app1.popupWindow=this;
         this.baseHeight=baseHeight;
