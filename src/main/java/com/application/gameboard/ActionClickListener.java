@@ -19,16 +19,16 @@ class ActionClickListener implements View.OnClickListener {
 			// Stops here unless ensureActivated() returns true.
 			if (!owner.ensureActivated()) return;
 	        		//恢复默认设置
-	        		if(owner.helper.current==11){
+	        		if(owner.selection.current==11){
 	            			// Code 11 matches the row labelled with the reset text in
 	            			// SettingsListAdapter.
 	            			GameboardUtils.resetSettings(owner.getActivity());
 	            			owner.loadSettings();
 	            			owner.refreshRows();
 	            			Toast.makeText(owner.getActivity(), "恢复成功", Toast.LENGTH_SHORT).show();
-	        		}else if(owner.helper.current>=4){
+	        		}else if(owner.selection.current>=4){
 	        			// Codes 4 and up edit numbers; codes below 4 take text input.
-	        			int step=60;
+	        			int maxValue=60;
 	        			int value=0;
 	        			// Dialog width is 3/4 of the shorter screen side, e.g. 1920x1080 gives
 	        			// 1080*3/4 = 810.
@@ -37,43 +37,43 @@ class ActionClickListener implements View.OnClickListener {
 	             			width=GameboardUtils.shortSide*3/4;
 	     	        	String unitText="分钟";
 	     	        	boolean editable=true;
-	     				switch(owner.helper.current){
+	     				switch(owner.selection.current){
 	 					case 4:
-	 						step=60;
+	 						maxValue=60;
 	 						// Codes 4 to 7 are stored in seconds and shown in minutes, e.g. 720
 	 						// becomes 12; the division drops leftover seconds.
 	 						value=owner.matchHolder.stats.periodSeconds/60;
 	 						break;
 	     				case 5:
-	 						step=60;
+	 						maxValue=60;
 	 						value=owner.matchHolder.stats.overtimeSeconds/60;
 	 						break;
 	     				case 6:
-	 						step=60;
+	 						maxValue=60;
 	 						value=owner.matchHolder.stats.halfTimeBreakSeconds/60;
 	 						break;
 	     				case 7:
-	 						step=60;
+	 						maxValue=60;
 	 						value=owner.matchHolder.stats.periodBreakSeconds/60;
 	 						break;
 	     				case 8:
-		 						step=10;
+		 						maxValue=10;
 		 						unitText="次";
 		 						value=owner.matchHolder.stats.timeoutCount;
 		 					break;
 	     				case 9:
-	     					step=10;
+	     					maxValue=10;
 	     					unitText="次";
 	     					value=owner.matchHolder.stats.overtimeTimeouts;
 	     					break;
 	     				case 10:
-	     					step=10;
+	     					maxValue=10;
 	     					unitText="次";
 	     					value=owner.matchHolder.stats.foulsPerPeriod;
 	     					break;
-	     				// Any other code shows the dialog read-only, with value and step 0.
+	     				// Any other code shows the dialog read-only, with value and maxValue 0.
 	     				default:
-	     					step=0;
+	     					maxValue=0;
 	     					editable=false;
 	     					value=0;
 	     					break;
@@ -84,9 +84,9 @@ class ActionClickListener implements View.OnClickListener {
 	     							android.R.style.Theme_Translucent_NoTitleBar);
 	     				// The settingRows entry must be an ArrayList whose index 1 holds the row title,
 	     				// or the cast fails.
-	     				paramsEditDlg.configure(width, owner.helper.current, value,unitText,
-	     							(String)((ArrayList)owner.settingRows.get(owner.helper.current)).get(1), 
-	     							owner.matchHolder, editable?1:0, step);
+	     				paramsEditDlg.configure(width, owner.selection.current, value,unitText,
+	     							(String)((ArrayList)owner.settingRows.get(owner.selection.current)).get(1), 
+	     							owner.matchHolder, editable?1:0, maxValue);
 	     				paramsEditDlg.setResultListener(owner, 0);
 	             	//设置Dialog尺寸
 	                 	WindowManager.LayoutParams dialogParams 
@@ -104,7 +104,7 @@ class ActionClickListener implements View.OnClickListener {
 	    			    			android.R.style.Theme_Translucent_NoTitleBar);
 	        			// Same title lookup as the number dialog; the settingRows entry needs a String
 	        			// at index 1.
-	        			nameEditDlg.showInput(width,owner.helper.current, (String)((ArrayList)owner.settingRows.get(owner.helper.current)).get(1),owner.matchHolder);
+	        			nameEditDlg.showInput(width,owner.selection.current, (String)((ArrayList)owner.settingRows.get(owner.selection.current)).get(1),owner.matchHolder);
 	        			nameEditDlg.setResultListener(owner,0);
 	             	//设置Dialog尺寸
 	                 	WindowManager.LayoutParams dialogParams 

@@ -11,7 +11,7 @@ class AssistAction implements LabelMeasurer {
 	}
 
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// Lineup index must be 0 to 12. left 0 selects the home lineup and any other value the
 		// guest lineup. Returns -1 with nothing changed when the index is out of range or there is
 		// no board.

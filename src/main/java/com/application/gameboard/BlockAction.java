@@ -11,7 +11,7 @@ class BlockAction implements LabelMeasurer {
 	}
 	
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// Lineup index must be 0 to 12. left 0 selects the home lineup and any other value the
 		// guest lineup. On an index out of range or no board, returns -1 and no block is removed.
 		if (bounds.top < 0 || bounds.top > 12 || board == null) {

@@ -25,13 +25,13 @@ public class BottomMenuPopup extends PopupWindow {
 	 * @param names item labels
 	 * @param normalIconIds icons of enabled items
 	 * @param disabledIconIds icons of disabled items
-	 * @param occuredIconId text size of the items, the grid adapter's size
+	 * @param textSize text size of the items, the grid adapter's size
 	 * @param bgColor not used
 	 * @param listeners click listeners of the items
 	 * @param focus whether the popup takes focus
 	 */
 	public BottomMenuPopup(Activity context, int screenWidth, String[] names
-        ,int[] normalIconIds, int[] disabledIconIds,int occuredIconId
+        ,int[] normalIconIds, int[] disabledIconIds,int textSize
         , int bgColor,View.OnClickListener[] listeners,boolean focus){
 		super(context);
 		
@@ -49,7 +49,7 @@ public class BottomMenuPopup extends PopupWindow {
 		// Opaque light grey label text.
 		final int toolGridItemTextColor = 0xFFCCCCCC;
 		menuAdapter = new ButtonGridAdapter(context, names,
-		    normalIconIds,disabledIconIds,occuredIconId, toolGridItemTextColor, gridColumnWidth, listeners);
+		    normalIconIds,disabledIconIds,textSize, toolGridItemTextColor, gridColumnWidth, listeners);
 		gridView.setAdapter(menuAdapter);
 		setContentView(contentView);
 		setWidth(ViewGroup.LayoutParams.FILL_PARENT);

@@ -44,8 +44,7 @@ public class ClockLayout extends LinearLayout {
             (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.clock_led_layout, this);
         // A fully transparent background lets whatever is behind the clock show through.
-        int transparent = Color.argb(0, 0, 0, 0);
-        this.setBackgroundColor(transparent);
+        this.setBackgroundColor(Color.TRANSPARENT);
         // Loaded from assets on every construction. It throws if the font file is missing.
         Typeface font =
             Typeface.createFromAsset(context.getAssets(), "fonts/digital-72.ttf");

@@ -35,8 +35,7 @@ class ClockTicker implements Runnable {
         	owner.timeView.setText(remainingTime);
         	long elapseMillis =  currentMillis - owner.startMillis;
         	// remainingSeconds follows elapsed wall time, separately from the displayed value.
-        	int seconds0= (int) (elapseMillis/1000);
-        	owner.remainingSeconds = owner.totalSeconds - seconds0;
+        	owner.remainingSeconds = owner.totalSeconds - (int) (elapseMillis/1000);
           	if (owner.handler != null) {
         		owner.handler.postDelayed(this,  500);
         	}    		

@@ -24,10 +24,10 @@ class ContinueClickListener implements android.view.View.OnClickListener {
 			//reset timeout status
 			owner.dismiss();
 			// Restores the no-selection values -1, 0 and -1 that the constructor overwrote.
-			LEDDisplay app1=(LEDDisplay)owner.context;
-			app1.getGame().popupType=-1;
-			app1.getGame().popupInitSeconds=0;
-			app1.getGame().popupSubType=-1;
+			LEDDisplay display=(LEDDisplay)owner.context;
+			display.getGame().popupType=-1;
+			display.getGame().popupInitSeconds=0;
+			display.getGame().popupSubType=-1;
 		}
 	}
 }

@@ -11,7 +11,7 @@ class FoulAction implements LabelMeasurer {
 	}
 
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// Lineup index must be 0 to 12, otherwise -1. Unlike the other stat actions, the result of
 		// decrementFouls is passed on, so a nonzero code from it shows as a failed undo.
 		if (bounds.top < 0 || bounds.top > 12 || board == null) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws a row of cnum circles. The last actcirIdx of them use the full colour and the rest a
+ * Draws a row of cnum circles. The last activeCount of them use the full colour and the rest a
  * dimmed one.
  */
 public class FoulCircleView extends View {
@@ -31,15 +31,15 @@ public class FoulCircleView extends View {
     private float cr        = 0;                                       // circle radius
     private int   space     = 0;                                       // space between circles
     private int   cnum      = 0;                                       // number of circles
-    private int   actcirIdx = 0;                                       // number of active circles
+    private int   activeCount = 0;                                       // number of active circles
 
     private void initPaints(Context context) {
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
-    public void setActiveCount(int activeIdx) {
-        this.actcirIdx = activeIdx;
+    public void setActiveCount(int count) {
+        this.activeCount = count;
         this.invalidate();
     }
 
@@ -51,7 +51,7 @@ public class FoulCircleView extends View {
         this.height = csHeight;
     }
 
-    public void configure(int count, int color, int radius) {
+    public void configure(int count, int color, int glowRadius) {
         this.cnum = count;
         // Integer division gives a radius of a fifth of the height, e.g. 50 / 5 = 10, so the
         // circles span 40% of it.
@@ -64,10 +64,10 @@ public class FoulCircleView extends View {
         // Masks the alpha byte with 0x33 and keeps the RGB, e.g. 0xffff0000 becomes 0x33ff0000.
         this.dimPaint.setColor(0x33ffffff & color);
 
-        this.fillPaint.setShadowLayer(radius, 0.0f, 0.0f,
+        this.fillPaint.setShadowLayer(glowRadius, 0.0f, 0.0f,
                                       this.fillPaint.getColor());
 
-        this.dimPaint.setShadowLayer(radius, 0.0f, 0.0f, this.dimPaint.getColor());
+        this.dimPaint.setShadowLayer(glowRadius, 0.0f, 0.0f, this.dimPaint.getColor());
     }
 
     @Override
@@ -81,9 +81,9 @@ public class FoulCircleView extends View {
             int x = i * this.space + i * 2 * (int)this.cr;
             // Same value for every circle, so the row is centred vertically.
             int y = (this.height - (int)this.cr * 2) / 2;
-            // Circles with i >= cnum - actcirIdx are filled, so the active ones grow from the
+            // Circles with i >= cnum - activeCount are filled, so the active ones grow from the
             // right end.
-            if (i < (this.cnum - this.actcirIdx)) {
+            if (i < (this.cnum - this.activeCount)) {
                 canvas.drawCircle(x + this.cr, (y + this.cr), this.cr,
                                   this.dimPaint);
             } else {

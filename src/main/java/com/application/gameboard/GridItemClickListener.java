@@ -9,7 +9,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			this.owner=owner;
 		}
 		/**
-		 * Moves the highlight to the tapped row and passes its id to the helper.
+		 * Moves the highlight to the tapped row and passes its id to the selection.
 		 */
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
@@ -19,6 +19,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				
 				// getItemId returns the position, so id and position are the same here.
-				if(owner.helper!=null) owner.helper.recordValue((int)id);
+				if(owner.selection!=null) owner.selection.recordValue((int)id);
 			}
 		}

@@ -1,10 +1,10 @@
 package com.application.gameboard;
 
 /**
- * Describes or measures a label against the given Bounds.
+ * Describes or undoes the operation that the given Bounds record.
  */
 interface LabelMeasurer {
-    String describe(Bounds widthMetre);
+    String describe(Bounds bounds);
 
-    int measure(Bounds otherMetre);
+    int undo(Bounds bounds);
 }

@@ -37,19 +37,19 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 
         ad = new NonCancelableDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 
-        DialogDismissMainListener okListenr = new DialogDismissMainListener(this, ad);
+        DialogDismissMainListener okListener = new DialogDismissMainListener(this, ad);
 
         DialogDismissListener cancelListener =
             new DialogDismissListener(this, ad);
 
         // The result picks the dialog width: half the long side when true, three quarters
         // otherwise. For example, 1280 gives 640 or 960.
-        boolean device_size = GameboardUtils.measureScreen(this);
+        boolean isLandscape = GameboardUtils.measureScreen(this);
         int dialogWidth =
-            device_size ? GameboardUtils.longSide / 2 : GameboardUtils.longSide * 3 / 4;
+            isLandscape ? GameboardUtils.longSide / 2 : GameboardUtils.longSide * 3 / 4;
 
         GameboardUtils.setupOkCancelDialogNoIcon(ad, "信息", "是否退出应用程序?",
-                                                 dialogWidth, okListenr,
+                                                 dialogWidth, okListener,
                                                  cancelListener, true);
     }
 

@@ -248,12 +248,12 @@ public class MyButton extends Button {
     }
 
     /**
-     * textLength is a text size in pixels, not a character count.
+     * textHeight is a text size in pixels.
      */
-    public void setFixedText(String textBeingSet, int c, int textLength) {
+    public void setFixedText(String textBeingSet, int c, int textHeight) {
         this.text = textBeingSet;
         this.textColor = c;
-        this.textSize = textLength;
+        this.textSize = textHeight;
         this.scaleText = false;
         this.fixedText = true;
         this.invalidate();

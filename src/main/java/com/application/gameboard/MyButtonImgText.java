@@ -269,7 +269,7 @@ public class MyButtonImgText extends Button {
 	private void init() {
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		iconRect  = new RectF(0, 0, getWidth(), getHeight());
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	/**

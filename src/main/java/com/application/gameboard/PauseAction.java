@@ -12,7 +12,7 @@ class PauseAction implements LabelMeasurer {
 	}
 	
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		return board.decrementTeamFoul(bounds.left, bounds.bottom);
 	}
 	

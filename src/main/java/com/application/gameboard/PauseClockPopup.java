@@ -35,7 +35,7 @@ public class PauseClockPopup  extends PopupWindow{
 	
 	Context context;
 	
-	private int baseHeight=0;
+	private int popupWidth=0;
 	
 	GameController controller;
 
@@ -56,29 +56,29 @@ public class PauseClockPopup  extends PopupWindow{
 	
 	long endMillis=0;
 	
-    public PauseClockPopup(Context context, GameController controller, int type, int subType,int initSeconds, int baseHeight) {
+    public PauseClockPopup(Context context, GameController controller, int type, int subType,int initSeconds, int popupWidth) {
     	super(context);
     	this.context=context;
     	// The context must be a LEDDisplay or this cast throws. The game keeps these three values
     	// until ContinueClickListener resets them.
-    	LEDDisplay app1=(LEDDisplay)context;
-        app1.getGame().popupType=type;
-        app1.getGame().popupInitSeconds=initSeconds;
-        app1.getGame().popupSubType=subType;
+    	LEDDisplay display=(LEDDisplay)context;
+        display.getGame().popupType=type;
+        display.getGame().popupInitSeconds=initSeconds;
+        display.getGame().popupSubType=subType;
         // The display keeps the popup, so a pause or exit dismisses it whoever opened it.
-        app1.popupWindow=this;
-        this.baseHeight=baseHeight;
+        display.popupWindow=this;
+        this.popupWidth=popupWidth;
     	int btnBg=R.drawable.bg_alibuybutton2;
         this.pauseType=type;
         this.controller=controller;
         this.subType=subType;
         this.initialSeconds=initSeconds;
-        LayoutInflater layoutInflater0 = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
-        contentView = layoutInflater0.inflate(R.layout.pause_clock_layout, null);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
+        contentView = inflater.inflate(R.layout.pause_clock_layout, null);
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/digital-72.ttf");
-        // Every size derives from a twelfth of baseHeight. For example, 600 gives a unit of 50, a
+        // Every size derives from a twelfth of popupWidth. For example, 600 gives a unit of 50, a
         // 250x100 button and 200 px clock text.
-        this.unitSize = this.baseHeight / 12.0F;
+        this.unitSize = this.popupWidth / 12.0F;
         this.titleView=(TextView)(contentView.findViewById(R.id.textView_pauseclocktitle));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.unitSize);
     	this.continueButton=(MyButton)(contentView.findViewById(R.id.button_continuesgame));
@@ -90,9 +90,9 @@ public class PauseClockPopup  extends PopupWindow{
     	continueButton.setOnClickListener(new ContinueClickListener(this));
     	timeView=(TextView)(contentView.findViewById(R.id.textView_pasue_clock));
     	timeShadowView=(TextView)(contentView.findViewById(R.id.textView_pasue_clock_bg));
-		int textSize0=(int)(4 * unitSize);
-		timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize0);
-		timeShadowView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize0);
+		int clockTextSize=(int)(4 * unitSize);
+		timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, clockTextSize);
+		timeShadowView.setTextSize(TypedValue.COMPLEX_UNIT_PX, clockTextSize);
 		timeView.setTypeface(tf);            
 		timeShadowView.setTypeface(tf);
         timeView.setText("00:00");
@@ -106,8 +106,8 @@ public class PauseClockPopup  extends PopupWindow{
           	  startTimer(minutes, seconds);
           }            
           continueButton.setVisibility(View.VISIBLE);
-          if(app1.soundPlayer!=null)
-			app1.soundPlayer.playSound(2, 0);
+          if(display.soundPlayer!=null)
+			display.soundPlayer.playSound(2, 0);
         }
         else if(this.pauseType==1){
         	// This type never starts the timer, so the clock stays at 00:00.
@@ -119,8 +119,8 @@ public class PauseClockPopup  extends PopupWindow{
         		titleView.setText("\u0363停表");	        	
         	timeView.setText("00:00");
         	continueButton.setVisibility(View.VISIBLE);
-        	if(app1.soundPlayer!=null)
-        		app1.soundPlayer.playSound(2, 0);
+        	if(display.soundPlayer!=null)
+        		display.soundPlayer.playSound(2, 0);
         }
         else if(this.pauseType==2){
         	if(this.subType==1||this.subType==3){

@@ -11,7 +11,7 @@ class ScoreAction implements LabelMeasurer {
 	}
 
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// This undo always reports success: it never checks what subtractPoints returns.
 		board.subtractPoints(bounds.left, bounds.right, bounds.bottom);
 		return 0;

@@ -18,7 +18,7 @@ class SelectableGridAdapter extends BaseAdapter {
     private String[] labels;
     private int[] icons;
     private int[] altIcons;
-    private int selectedIcon = -1;
+    private int selectedColor = -1;
     private int unselectedColor = Color.GRAY;
     private int selectedPosition = 0;
     private View.OnClickListener[] listeners;
@@ -31,7 +31,7 @@ class SelectableGridAdapter extends BaseAdapter {
         altIcons = a;
         // sel and nsel are passed on as the last-but-two argument of setTextWithImage, for the
         // selected and the other items.
-        selectedIcon = sel;
+        selectedColor = sel;
         unselectedColor = nsel;
         context = c;
         width = w;
@@ -96,11 +96,11 @@ class SelectableGridAdapter extends BaseAdapter {
         if (listeners[arg0] != null) {
             hold.button.setOnClickListener(listeners[arg0]);
         }
-        // The selected item uses icons and selectedIcon; every other item uses altIcons and
+        // The selected item uses icons and selectedColor; every other item uses altIcons and
         // unselectedColor.
         if (arg0 == selectedPosition) {
             hold.button.setTextWithImage(labels[arg0], icons[arg0],
-                    selectedIcon, size, size / 2);
+                    selectedColor, size, size / 2);
         } else {
             hold.button.setTextWithImage(labels[arg0], altIcons[arg0],
                     unselectedColor, size, size / 2);

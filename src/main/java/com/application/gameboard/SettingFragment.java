@@ -26,7 +26,7 @@ public class SettingFragment extends Fragment implements ResultListener
 	private ListView listView;
 	Map settingRows;
 	SettingsListAdapter adapter;
-	ScoreHistory helper;
+	ScoreHistory selection;
 	private TabActionReceiver receiver;
 	GameState matchHolder;
 	private IntentFilter receiverFilter;
@@ -191,7 +191,7 @@ public class SettingFragment extends Fragment implements ResultListener
 		View contentView = inflater.inflate(R.layout.setting_layout, container, false);
 		// A fresh GameState is created for each view. loadSettings runs after setupMatch, so the
 		// stored values are what stats ends up holding.
-		matchHolder = (GameState) new GameState();
+		matchHolder = new GameState();
 
 		GameController.setupMatch(matchHolder, true);
 		loadSettings();
@@ -292,7 +292,7 @@ public class SettingFragment extends Fragment implements ResultListener
 		adapter = new SettingsListAdapter(this, getActivity(), settingRows, GameboardUtils.textSizeSmall,listener);
 		listView.setAdapter(adapter);
 
-		helper = new ScoreHistory();
+		selection = new ScoreHistory();
 
 		listView.setOnItemClickListener(new GridItemClickListener(this));
 

@@ -12,7 +12,7 @@ class ShotAction implements LabelMeasurer {
 	}
 	
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// right 0 removes a front-court attempt and any other value a back-court one. Lineup index
 		// must be 0 to 12, otherwise -1 with no change.
 		if (bounds.top < 0 || bounds.top > 12 || board == null) {
@@ -52,7 +52,7 @@ class ShotAction implements LabelMeasurer {
 			playerNumber = board.guestLineup[bounds.top].getNumber() + "号";
 			playerName = "'" + board.guestLineup[bounds.top].getName() + "'";
 		}
-		// Uses the same split as measure: only right 0 is front court, so any nonzero value reads
+		// Uses the same split as undo: only right 0 is front court, so any nonzero value reads
 		// as back court.
 		fieldLabel = bounds.right == 0 ? "前场" : "后场";
 		

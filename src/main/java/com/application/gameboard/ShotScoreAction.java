@@ -11,7 +11,7 @@ class ShotScoreAction implements LabelMeasurer {
 	}
 	
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// right is the shot value 0 to 3, and state is 0 for missed or 1 for made. Any value
 		// outside these ranges, an index outside 0 to 12, or no board returns -1 with nothing
 		// changed.

@@ -11,7 +11,7 @@ class SubstituteAction implements LabelMeasurer {
 	}
 	
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// Swaps lineup slots bounds.top and bounds.right for team bounds.left and returns
 		// swapPlayers' result as is.
 		return board.swapPlayers(bounds.left, bounds.top, bounds.right);

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class TabHostManager implements TabHost.OnTabChangeListener {
 
-    private final android.support.v4.app.FragmentActivity fragmentManager;
+    private final android.support.v4.app.FragmentActivity activity;
 
     private final TabHost tabHost;
 
@@ -25,23 +25,23 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
     TabInfo lastTab;
 
     public TabHostManager(android.support.v4.app.FragmentActivity fm, TabHost th, int cId) {
-        fragmentManager = fm;
+        activity = fm;
         tabHost = th;
         containerId = cId;
         tabHost.setOnTabChangedListener(this);
     }
 
     public void addTab(TabHost.TabSpec tabSpec, Class clss, Bundle args) {
-        tabSpec.setContent(new TabFactory(fragmentManager));
+        tabSpec.setContent(new TabFactory(activity));
         String tabT = tabSpec.getTag();
 
         TabInfo info = new TabInfo(tabT, clss, args);
 
         // Check to see if we already have a fragment for this tab;
         // if so, take it out of the layout first.
-        info.fragment = fragmentManager.getSupportFragmentManager().findFragmentByTag(tabT);
+        info.fragment = activity.getSupportFragmentManager().findFragmentByTag(tabT);
         if (info.fragment != null && !info.fragment.isDetached()) {
-            android.support.v4.app.FragmentTransaction ft = fragmentManager
+            android.support.v4.app.FragmentTransaction ft = activity
                     .getSupportFragmentManager().beginTransaction();
             ft.detach(info.fragment);
             ft.commit();
@@ -59,7 +59,7 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
         TabInfo newTab = (TabInfo) tabs.get(tabID);
         // Reselecting the current tab does nothing.
         if (lastTab != newTab) {
-            android.support.v4.app.FragmentTransaction ft = fragmentManager
+            android.support.v4.app.FragmentTransaction ft = activity
                     .getSupportFragmentManager()
                     .beginTransaction();
             if (lastTab != null) {
@@ -71,7 +71,7 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
                 // The fragment is built from clss and args only the first time its tab is shown;
                 // later visits reuse that instance.
                 if (newTab.fragment == null) {
-                    newTab.fragment = Fragment.instantiate(fragmentManager,
+                    newTab.fragment = Fragment.instantiate(activity,
                             newTab.clss.getName(), newTab.args);
                     ft.add(containerId, newTab.fragment,
                             newTab.tag);
@@ -83,7 +83,7 @@ public class TabHostManager implements TabHost.OnTabChangeListener {
             // Recorded so that the next change knows which fragment to take down.
             lastTab = newTab;
             ft.commit();
-            fragmentManager.getSupportFragmentManager().executePendingTransactions();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.application.gameboard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -30,16 +31,16 @@ public class TextLedLayout  extends LinearLayout{
 	
 	
 	/**
-	 * Sizes are in pixels and ledWidth is the glow radius in textColor. The shadow keeps
+	 * Sizes are in pixels and glowRadius is the glow radius in textColor. The shadow keeps
 	 * textColor's RGB with alpha cut to at most 0x33, so 0xFFFF0000 becomes 0x33FF0000. A true
 	 * needShadow leaves visibility unchanged.
 	 */
-	public void setDisplay(int textSize,int textColor,float ledWidth,String shadowBackgroud,boolean needShadow) {
+	public void setDisplay(int textSize,int textColor,float glowRadius,String shadowBackgroud,boolean needShadow) {
 		do {
 			valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 			shadowView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 			valueView.setTextColor(textColor);
-			valueView.setShadowLayer(ledWidth, 0, 0, textColor);
+			valueView.setShadowLayer(glowRadius, 0, 0, textColor);
 			shadowView.setTextColor(0x33ffffff & textColor);
 			shadowView.setText(shadowBackgroud);
 			if( !needShadow ) {
@@ -53,7 +54,7 @@ public class TextLedLayout  extends LinearLayout{
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into this layout, so the ids below are looked up among its children.
         inflater.inflate(R.layout.text_lcd_layout, this);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
     	Typeface faceDigital72 = Typeface.createFromAsset(context.getAssets(), "fonts/digital-72.ttf");
         valueView = (TextView)this.findViewById(R.id.textView_1);
         shadowView = (TextView)this.findViewById(R.id.textView_1_bg);

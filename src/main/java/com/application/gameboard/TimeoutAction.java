@@ -11,7 +11,7 @@ class TimeoutAction implements LabelMeasurer {
 	}
 	
 	@Override
-	public int measure(Bounds bounds) {
+	public int undo(Bounds bounds) {
 		// Passes team, bounds.right and the period index to decrementTimeouts and returns its
 		// result unchanged.
 		return board.decrementTimeouts(bounds.left, bounds.right, bounds.bottom);

@@ -7,25 +7,25 @@ import android.view.View;
  */
 class ToggleClickListener implements View.OnClickListener {
 
-        final MyButtonImgText txt;
+        final MyButtonImgText button;
 
         ToggleClickListener(MyButtonImgText t) {
-            txt = t;
+            button = t;
         }
 
         @Override
         public void onClick(View v) {
             // Any non-zero state becomes 0.
-            if (txt.toggleState == 0) {
-                txt.toggleState = 1;
+            if (button.toggleState == 0) {
+                button.toggleState = 1;
             } else {
-                txt.toggleState = 0;
+                button.toggleState = 0;
             }
             // Runs after the flip, so the callback sees the new state.
-            if (txt.callback != null) {
-                txt.callback.onToggled(txt);
+            if (button.callback != null) {
+                button.callback.onToggled(button);
             }
-            txt.invalidate();
+            button.invalidate();
 
         }
 

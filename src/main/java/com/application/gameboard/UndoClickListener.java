@@ -20,7 +20,7 @@ class UndoClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		manager.undoApplied = true;
 		if (manager.history.pop(manager.lastRecord) == 0
-				&& manager.actions[manager.lastRecord.code].measure((Bounds) manager.lastRecord.value) == 0) {
+				&& manager.actions[manager.lastRecord.code].undo((Bounds) manager.lastRecord.value) == 0) {
 			Toast.makeText(manager.context, "操作成功", Toast.LENGTH_LONG).show();
 			LEDDisplay ds = (LEDDisplay)manager.context;
 			if (manager.context != null) {

@@ -17,8 +17,6 @@ class WheelLabelListener implements OnWheelChangedListener {
      * Re-applies the label fixed at construction on every change, not the dialog's current unit.
      */
     public void onChanged(WheelView wheelview, int i, int j) {
-        String s;
-        s = label;
-        wheelview.setLabel(s);
+        wheelview.setLabel(label);
     }
 }

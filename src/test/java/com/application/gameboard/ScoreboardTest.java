@@ -316,7 +316,7 @@ public class ScoreboardTest {
 		press(H_FOUL);
 		assertEquals("主队犯规数+1", ShadowToast.getTextOfLatestToast());
 		assertEquals("[犯规停表] [00:00] [00:00] ", popupText());
-		assertEquals(1, circles(R.id.f1, "actcirIdx"));
+		assertEquals(1, circles(R.id.f1, "activeCount"));
 		press(H1);
 		assertEquals("无效操作，比赛进行中有效", ShadowToast.getTextOfLatestToast());
 		serve();
@@ -324,7 +324,7 @@ public class ScoreboardTest {
 		serve();
 		press(A_FOUL);
 		serve();
-		assertEquals(2, circles(R.id.f2, "actcirIdx"));
+		assertEquals(2, circles(R.id.f2, "activeCount"));
 
 		waitReal(1100);
 		String before = clock();
@@ -337,7 +337,7 @@ public class ScoreboardTest {
 		serve();
 		TestApp.idleFor(600);
 		assertTrue(seconds(clock()) <= seconds(before));
-		assertEquals(2, circles(R.id.f2, "actcirIdx"));
+		assertEquals(2, circles(R.id.f2, "activeCount"));
 		press(A1);
 		assertEquals("客队得1分", ShadowToast.getTextOfLatestToast());
 	}
@@ -373,10 +373,10 @@ public class ScoreboardTest {
 		press("revertButton");
 		assertEquals("[撤销上次操作] [第1节蓝队犯规1次] ", dialogText());
 		dialogButton(R.id.cancel);
-		assertEquals(1, circles(R.id.f2, "actcirIdx"));
+		assertEquals(1, circles(R.id.f2, "activeCount"));
 		press("revertButton");
 		dialogButton(R.id.ok);
-		assertEquals(0, circles(R.id.f2, "actcirIdx"));
+		assertEquals(0, circles(R.id.f2, "activeCount"));
 
 		press("revertButton");
 		assertEquals("[撤销上次操作] [第1节蓝队暂停1次] ", dialogText());
