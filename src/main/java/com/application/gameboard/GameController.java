@@ -513,19 +513,19 @@ class GameController implements Cloneable
 	}
 
 	/**
-	 * Returns a value in 0-7 that differs from teamIndex; pass -1 to accept any value. A new
+	 * Returns a value in 0-7 that differs from excluded; pass -1 to accept any value. A new
 	 * Random is seeded from the current millisecond on every pass, so a rejected value repeats
 	 * until the clock ticks. Math.abs(Integer.MIN_VALUE) stays negative, but MIN_VALUE % 8 is 0,
 	 * so the result is still in range.
 	 */
-	public static int randomOtherTeam(int teamIndex)
+	public static int randomOtherTeam(int excluded)
 	{
 		int result;
 
 		do
 		{
 			result = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % 8;
-		} while (result == teamIndex);
+		} while (result == excluded);
 
 		return result;
 	}
@@ -1897,56 +1897,56 @@ class GameController implements Cloneable
 	}
 
 	/**
-	 * The local gameState shadows the field and holds the period 1-6. With team rules the
+	 * The local period holds the period 1-6. With team rules the
 	 * overtimes use extraFouls; otherwise every period uses foulsPerPeriod.
 	 */
 	int getCurrentFoulLimit()
 	{
-		int gameState = 0;
+		int period = 0;
 
 		if (this.gameState == 0 ||
 				this.gameState == 1 ||
 				this.gameState == 7 ||
 				this.gameState == 13)
 		{
-			gameState = 1;
+			period = 1;
 		}
 		else if (this.gameState == 2 ||
 				this.gameState == 8 ||
 				this.gameState == 14)
 		{
-			gameState = 2;
+			period = 2;
 		}
 		else if (this.gameState == 3 ||
 				this.gameState == 9 ||
 				this.gameState == 15)
 		{
-			gameState = 3;
+			period = 3;
 		}
 		else if (this.gameState == 4 ||
 				this.gameState == 10 )
 		{
-			gameState = 4;
+			period = 4;
 		}
 		else if (this.gameState == 5 ||
 				this.gameState == 11 ||
 				this.gameState == 16)
 		{
-			gameState = 5;
+			period = 5;
 		}
 		else if (this.gameState == 6 ||
 				this.gameState == 12 ||
 				this.gameState == 17)
 		{
-			gameState = 6;
+			period = 6;
 		}
 		else
-			gameState = 0;
+			period = 0;
 
 		if (useTeamRules)
 		{
-			if (gameState == 1 || gameState == 2
-					|| gameState == 3 || gameState == 4)
+			if (period == 1 || period == 2
+					|| period == 3 || period == 4)
 				return foulsPerPeriod;
 			else
 				return extraFouls;

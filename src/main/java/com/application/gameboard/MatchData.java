@@ -175,14 +175,14 @@ public class MatchData implements Serializable,Cloneable {
 
 	@Override
 	public Object clone() {
-		MatchData stu = null;
+		MatchData copy = null;
 		try{
-			stu = (MatchData) super.clone();//浅复制
+			copy = (MatchData) super.clone();//浅复制
 		}catch(CloneNotSupportedException e) {
 			System.out.println(e.toString());
 		}
 		
 		// Null only if cloning is not supported, which Cloneable rules out.
-		return stu;
+		return copy;
 	}
 }
